@@ -1,0 +1,24 @@
+package com.example.ydsport.activity.nearby;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Emoji grid page 2. position indexes emojiCodes2 and emojiTexts2 in parallel, so both must match
+ * the grid's size.
+ */
+class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
+   final NearbyTalk talkActivity;
+
+   EmojiItemClickListener2(NearbyTalk talkActivity) {
+      this.talkActivity = talkActivity;
+   }
+
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      this.talkActivity.selectedCode = "" + this.talkActivity.emojiCodes2[position];
+      // 0 is VISIBLE and 8 is GONE: the emoji panel stays open and the voice panel hides.
+      this.talkActivity.emojiPanel.setVisibility(0);
+      this.talkActivity.voicePanel.setVisibility(8);
+      this.talkActivity.inputBox.append(this.talkActivity.emojiTexts2[position]);
+   }
+}

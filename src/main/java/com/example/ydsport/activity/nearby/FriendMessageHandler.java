@@ -1,0 +1,31 @@
+package com.example.ydsport.activity.nearby;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.ydsport.utils.LogUtil;
+
+/**
+ * Always replaces dataList with the parsed response. The loading dialog closes only after the list
+ * is updated.
+ */
+class FriendMessageHandler extends Handler
+{
+    final NearByMyFriend activity;
+
+    FriendMessageHandler(NearByMyFriend activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        String obj = (String) msg.obj;
+        LogUtil.log("--------response-------------" + obj);
+        activity.dataList.clear();
+        activity.parseResponse(obj);
+        activity.listAdapter.notifyDataSetChanged();
+        activity.loadingDialog.dismiss();
+    }
+}

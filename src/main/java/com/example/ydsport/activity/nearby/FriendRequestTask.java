@@ -1,0 +1,29 @@
+package com.example.ydsport.activity.nearby;
+
+import android.os.Message;
+
+import com.example.ydsport.utils.HttpUtil;
+
+/**
+ * Posts payload over HTTP and forwards the raw response string to responseHandler.
+ */
+class FriendRequestTask implements Runnable
+{
+    final NearByMyFriend friend;
+    final String payload;
+
+    FriendRequestTask(NearByMyFriend outerInstance, String payload)
+    {
+        this.friend = outerInstance;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run()
+    {
+        String response = HttpUtil.postData(friend, payload);
+        Message msgObj = friend.responseHandler.obtainMessage();
+        msgObj.obj = response;
+        friend.responseHandler.sendMessage(msgObj);
+    }
+}

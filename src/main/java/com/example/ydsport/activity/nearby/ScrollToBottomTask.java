@@ -1,0 +1,20 @@
+package com.example.ydsport.activity.nearby;
+
+/**
+ * Moves the chat list to its last row. NearbyTalkReceiver posts it after a delay.
+ */
+class ScrollToBottomTask implements Runnable
+{
+    final NearbyTalkReceiver receiver;
+
+    ScrollToBottomTask(NearbyTalkReceiver outerInstance)
+    {
+        receiver = outerInstance;
+    }
+
+    @Override
+    public void run()
+    {
+        receiver.activity.messageListView.setSelection(receiver.activity.messageAdapter.getCount());
+    }
+}

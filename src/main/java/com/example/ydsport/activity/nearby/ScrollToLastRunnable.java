@@ -1,0 +1,16 @@
+package com.example.ydsport.activity.nearby;
+
+/**
+ * Uses the item count as the position, so the list lands on its last row.
+ */
+class ScrollToLastRunnable implements Runnable {
+   final NearbyTalk talkActivity;
+
+   ScrollToLastRunnable(NearbyTalk talkActivity) {
+      this.talkActivity = talkActivity;
+   }
+
+   public void run() {
+      this.talkActivity.listView.setSelection(this.talkActivity.adapter.getCount());
+   }
+}

@@ -1,0 +1,16 @@
+package com.example.ydsport.activity.nearby;
+
+/**
+ * Delayed scroll to the last row after a voice message is saved.
+ */
+class ScrollToLastRunnable4 implements Runnable {
+    final VoiceRecordTouchListener listener;
+
+    ScrollToLastRunnable4(VoiceRecordTouchListener voiceRecordTouchListener) {
+        listener = voiceRecordTouchListener;
+    }
+
+    public void run() {
+        listener.talkActivity.listView.setSelection(listener.talkActivity.adapter.getCount());
+    }
+}

@@ -1,0 +1,82 @@
+package com.example.ydsport.service;
+
+import com.example.ydsport.activity.nearby.ChatMediaUtil;
+import com.example.ydsport.bean.IM;
+import com.example.ydsport.utils.Application_ttd;
+import com.example.ydsport.utils.Constants;
+import com.example.ydsport.utils.FileUtil;
+import com.example.ydsport.utils.StringListUtil;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UndeliveredMessageTask implements Runnable {
+    final UndeliveredMessageListener listener;
+    final Object[] args;
+
+    UndeliveredMessageTask(UndeliveredMessageListener listener, Object[] args) {
+        this.listener = listener;
+        this.args = args;
+    }
+
+    public void run() {
+        System.out.println("-----------undeleveriedmessage-----2---------");
+        System.out.println("-------------undeleveriedmessage------2--size-------------------" + this.args.length + "---------" + this.args[0].toString());
+        if (!this.args[0].toString().equals("0")) {
+            JSONObject message = (JSONObject)this.args[0];
+            System.out.println("---------------------data 2-----------------------------" + message.toString());
+
+            try {
+                String content = message.getString("content");
+                int senderId = message.getInt("userid");
+                int receiverId = message.getInt("anuserid");
+                int style = message.getInt("style");
+                String time = message.getString("time");
+                IM im = new IM();
+                im.setSenderUserId(senderId);
+                im.setReceiverUserId(receiverId);
+                im.setTime(time);
+                im.setIsNew(1);
+                System.out.println("------nearByMessage.setIsNew(1);--main222--------" + im.getIsNew());
+                im.setChatUserId(senderId);
+                if (style == 0) {
+                    im.setMessage(content);
+                } else if (style == 2) {
+                    im.setImage(ChatMediaUtil.decodeImage(content));
+                } else if (style == 1) {
+                    long now = System.currentTimeMillis();
+                    String stamp = "" + now;
+                    String voiceData = message.getString("content");
+                    String fileName = "yuyin" + stamp + ".MP4";
+                    ChatMediaUtil.saveVoice(voiceData, fileName);
+                    im.setMessage(this.listener.service.voicePathPrefix + stamp + ".MP4");
+                }
+
+                im.setChatMessageTyped(style);
+                    if (!StringListUtil.notContains(Application_ttd.getInstance().chatUserIds, "" + senderId)) {
+                        Application_ttd.getInstance().chatUserIds = senderId + "," + StringListUtil.remove(Application_ttd.getInstance().chatUserIds, "" + senderId);
+                    } else {
+                        Application_ttd.getInstance().chatUserIds = senderId + "," + Application_ttd.getInstance().chatUserIds;
+                    }
+
+                    try {
+                        FileUtil.write(Constants.dataDir, Application_ttd.getInstance().userId + "IM", Application_ttd.getInstance().chatUserIds);
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                String url = Constants.apiHost + "/User/UserHandle.ashx?m=7&f_user_id=" + senderId;
+                this.listener.service.loadSenderInfo(url, im);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            System.out.println("--------123-123131232121312122131211131311313131112----------------" + this.args[0].toString());
+        }
+    }
+}
