@@ -31,6 +31,7 @@ import com.example.ydsport.bean.IM;
 import com.example.ydsport.bean.LoginDto;
 import com.example.ydsport.imgcache.UnreadCounter;
 import com.example.ydsport.service.ActionLocationSeivice;
+import com.example.ydsport.service.NearByImSeivice;
 import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.Application_ttd;
 import com.example.ydsport.utils.FileStore;
@@ -227,6 +228,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		if (app.location == null) {
 			startService(new Intent(this, ActionLocationSeivice.class));
 		}
+		startService(new Intent(this, NearByImSeivice.class));
 		unreadCounter = Application_ttd.getInstance().getUnreadCounter();
 
 		flagViews = new ArrayList<TextView>();
@@ -240,7 +242,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			String imId = (String) FileStore.readObject(ApiConfig.storeDir,
 					Application_ttd.getInstance().userId + "IM");
 			if (imId != null) {
-				Application_ttd.getInstance().imId = imId;
+				Application_ttd.getInstance().chatUserIds = imId;
 			}
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
@@ -305,6 +307,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 					"logindto");
 			if (loginDto != null) {
 				Application_ttd.getInstance().userId = loginDto.getUser().getId();
+				Application_ttd.getInstance().userName = loginDto.getUser().getName();
+				Application_ttd.getInstance().selfAvatarUrl = loginDto.getUser().getHeaderUrl();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

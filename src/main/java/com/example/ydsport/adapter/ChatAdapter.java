@@ -42,7 +42,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * faceIds and faceTexts are parallel: entry i of one names entry i of the other. The same
 	 * holds for each ids/texts pair below.
 	 */
-	int faceIds[] = new int[] { R.drawable.face0, R.drawable.face1,
+	public int faceIds[] = new int[] { R.drawable.face0, R.drawable.face1,
 			R.drawable.face2, R.drawable.face3, R.drawable.face4,
 			R.drawable.face5, R.drawable.face6, R.drawable.face7,
 			R.drawable.face8, R.drawable.face9, R.drawable.face10,
@@ -55,11 +55,11 @@ public class ChatAdapter extends BaseAdapter {
 			"[得意]", "[流泪]", "[害羞]", "[闭嘴]", "[睡 ]", "[大哭]", "[尴尬]",
 			"[发怒]", "[调皮]", "[呲牙]", "[微笑]", "[难过]", "[酷 ]", "[抓狂]",
 			"[吐 ]", "[偷笑]", "[可爱]" };
-	String faceTextsTrimmed[] = new String[] { "[惊讶]", "[撇嘴]", "[色咪]", "[发呆]",
+	public String faceTextsTrimmed[] = new String[] { "[惊讶]", "[撇嘴]", "[色咪]", "[发呆]",
 			"[得意]", "[流泪]", "[害羞]", "[闭嘴]", "[睡]", "[大哭]", "[尴尬]",
 			"[发怒]", "[调皮]", "[呲牙]", "[微笑]", "[难过]", "[酷]", "[抓狂]",
 			"[吐]", "[偷笑]", "[可爱]" };
-	int extraFaceIds[] = new int[] { R.drawable.face23, R.drawable.face24,
+	public int extraFaceIds[] = new int[] { R.drawable.face23, R.drawable.face24,
 			R.drawable.face25, R.drawable.face26, R.drawable.face27,
 			R.drawable.face28, R.drawable.face29, R.drawable.face30,
 			R.drawable.face31, R.drawable.face32, R.drawable.face33,
@@ -72,12 +72,12 @@ public class ChatAdapter extends BaseAdapter {
 			"[晕 ]", "[折磨]", "[衰 ]", "[骷髅]", "[敲打]", "[再见]", "[猪头]",
 			"[拥抱]", "[蛋糕]", "[闪电]" };
 
-	String extraFaceTextsTrimmed[] = new String[] { "[傲慢]", "[饥饿]", "[困]", "[惊恐]",
+	public String extraFaceTextsTrimmed[] = new String[] { "[傲慢]", "[饥饿]", "[困]", "[惊恐]",
 			"[流汗]", "[憨笑]", "[大兵]", "[奋斗]", "[咒骂]", "[疑问]", "[嘘]",
 			"[晕]", "[折磨]", "[衰]", "[骷髅]", "[敲打]", "[再见]", "[猪头]",
 			"[拥抱]", "[蛋糕]", "[闪电]" };
 
-	int bigFaceIds[] = new int[] { R.drawable.face56, R.drawable.face57,
+	public int bigFaceIds[] = new int[] { R.drawable.face56, R.drawable.face57,
 			R.drawable.face59, R.drawable.face60, R.drawable.face61,
 			R.drawable.face63, R.drawable.face64, R.drawable.face66,
 			R.drawable.face67, R.drawable.face69, R.drawable.face74,
@@ -91,12 +91,12 @@ public class ChatAdapter extends BaseAdapter {
 			"[月亮]", "[强 ]", "[呲牙]", "[弱 ]", "[握手]", "[胜利]", "[西瓜]",
 			"[冷汗]", "[擦汗]", "[抠鼻]" };
 
-	String bigFaceTextsTrimmed[] = new String[] { "[刀]", "[足球]", "[便便]", "[咖啡]",
+	public String bigFaceTextsTrimmed[] = new String[] { "[刀]", "[足球]", "[便便]", "[咖啡]",
 			"[饭]", "[玫瑰]", "[凋谢]", "[爱心]", "[心碎]", "[礼物]", "[太阳]",
 			"[月亮]", "[强]", "[呲牙]", "[弱]", "[握手]", "[胜利]", "[西瓜]",
 			"[冷汗]", "[擦汗]", "[抠鼻]" };
 
-	int largeFaceIds[] = new int[] { R.drawable.face99, R.drawable.face100,
+	public int largeFaceIds[] = new int[] { R.drawable.face99, R.drawable.face100,
 			R.drawable.face101, R.drawable.face102, R.drawable.face103,
 			R.drawable.face104, R.drawable.face105, R.drawable.face106,
 			R.drawable.face107, R.drawable.face108, R.drawable.face109,
@@ -113,7 +113,7 @@ public class ChatAdapter extends BaseAdapter {
 			"[示爱]", "[瓢虫]", "[抱拳]", "[勾引]", "[拳头]", "[差劲]", "[爱你]",
 			"[NO]", "[OK]", "[白眼]", "[炸弹]" };
 
-	String largeFaceTextsTrimmed[] = new String[] { "[鼓掌]", "[糗大]", "[坏笑]",
+	public String largeFaceTextsTrimmed[] = new String[] { "[鼓掌]", "[糗大]", "[坏笑]",
 			"[左哼]", "[右哼]", "[哈欠]", "[鄙视]", "[委屈]", "[快哭]", "[阴险]",
 			"[亲亲]", "[吓]", "[可怜]", "[菜刀]", "[啤酒]", "[篮球]", "[乒乓]",
 			"[示爱]", "[瓢虫]", "[抱拳]", "[勾引]", "[拳头]", "[差劲]", "[爱你]",
@@ -488,7 +488,7 @@ public class ChatAdapter extends BaseAdapter {
 
 			}
 
-			ImageLoader.display(holder.selfAvatar,
+			ImageLoader.load(holder.selfAvatar,
 					Application_ttd.getInstance().selfAvatarUrl);
 
 		} else if (!appState.userId.equals(messages.get(position).getSenderUserId()
@@ -734,7 +734,7 @@ public class ChatAdapter extends BaseAdapter {
 
 			}
 
-			ImageLoader.display(holder.otherAvatar,
+			ImageLoader.load(holder.otherAvatar,
 					Application_ttd.getInstance().otherAvatarUrl);
 
 		}

@@ -3,7 +3,7 @@ package com.example.ydsport.service;
 import android.os.Message;
 
 import com.example.ydsport.bean.IM;
-import com.example.ydsport.utils.HttpUtil;
+import com.example.ydsport.utils.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ class FetchAvatarTask implements Runnable {
     }
 
     public void run() {
-        String response = HttpUtil.get(this.service, this.url);
+        String response = HttpUtils.get(this.service, this.url);
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);

@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import com.example.ydsport.socket.SocketManager;
 import com.example.ydsport.utils.Application_ttd;
-import com.example.ydsport.utils.Constants;
-import com.example.ydsport.utils.FileUtil;
+import com.example.ydsport.utils.ApiConfig;
+import com.example.ydsport.utils.FileStore;
 import com.example.ydsport.utils.LogoutUtil;
 
 import java.io.FileNotFoundException;
@@ -40,7 +40,7 @@ class ForceLogoutTask implements Runnable {
                 Application_ttd.getInstance().getHandler().removeCallbacks(Application_ttd.getInstance().getPendingTask());
 
                 try {
-                    FileUtil.write(Constants.dataDir, "logindto", null);
+                    FileStore.saveObject(ApiConfig.storeDir, "logindto", null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

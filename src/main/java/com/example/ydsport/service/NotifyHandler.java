@@ -12,6 +12,7 @@ import android.os.Message;
 import com.example.ydsport.R;
 import com.example.ydsport.activity.MainActivity;
 import com.example.ydsport.bean.IM;
+import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.Application_ttd;
 
 class NotifyHandler extends Handler {
@@ -77,7 +78,7 @@ class NotifyHandler extends Handler {
                 this.service.sendBroadcast(new Intent("im"));
                 this.service.sendBroadcast(new Intent("lixian"));
                 senderId = im.getSenderUserId();
-                url = "http://api.example/User/UserHandle.ashx?m=7&f_user_id=" + senderId;
+                url = ApiConfig.BASE_URL + "/User/UserHandle.ashx?m=7&f_user_id=" + senderId;
                 this.service.loadSenderInfo(url, im);
             }
         } else {

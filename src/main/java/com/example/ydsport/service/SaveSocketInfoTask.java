@@ -2,9 +2,10 @@ package com.example.ydsport.service;
 
 import android.os.Message;
 
+import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.Application_ttd;
 import com.example.ydsport.utils.DeviceTokenUtil;
-import com.example.ydsport.utils.HttpUtil;
+import com.example.ydsport.utils.HttpUtils;
 import com.example.ydsport.utils.LogUtil;
 import com.example.ydsport.utils.SocketInfoBuilder;
 
@@ -16,10 +17,10 @@ class SaveSocketInfoTask implements Runnable {
     }
 
     public void run() {
-        String queryUrl = "http://203.0.113.10:3000/realtime/saveinfo?userid=" + Application_ttd.getInstance().userId + "&deviceType=1&deviceToken=&userName=" + Application_ttd.getInstance().userName + "&DEBUG=0";
+        String queryUrl = ApiConfig.SAVE_INFO_URL + "?userid=" + Application_ttd.getInstance().userId + "&deviceType=1&deviceToken=&userName=" + Application_ttd.getInstance().userName + "&DEBUG=0";
         System.out.println("------------kehuduan-----------");
-        String url = "http://203.0.113.10:3000/realtime/saveinfo";
-        String response = HttpUtil.post(this.service, url, SocketInfoBuilder.build(DeviceTokenUtil.getToken(this.service), Application_ttd.getInstance().getImei(this.service), Integer.parseInt(Application_ttd.getInstance().userId), 1, "", Application_ttd.getInstance().userName, 1));
+        String url = ApiConfig.SAVE_INFO_URL;
+        String response = HttpUtils.post(this.service, url, SocketInfoBuilder.build(DeviceTokenUtil.getToken(this.service), Application_ttd.getInstance().getImei(this.service), Integer.parseInt(Application_ttd.getInstance().userId), 1, "", Application_ttd.getInstance().userName, 1));
         LogUtil.log("----------------Socket-------------" + response);
         System.out.println("---------------lianjie------");
         Message message = this.service.connectHandler.obtainMessage();

@@ -1,10 +1,10 @@
 package com.example.ydsport.service;
 
-import com.example.ydsport.activity.nearby.ChatMediaUtil;
+import com.example.ydsport.activity.nearby.NearbyImageUtils;
 import com.example.ydsport.bean.IM;
 import com.example.ydsport.utils.Application_ttd;
-import com.example.ydsport.utils.Constants;
-import com.example.ydsport.utils.FileUtil;
+import com.example.ydsport.utils.ApiConfig;
+import com.example.ydsport.utils.FileStore;
 import com.example.ydsport.utils.StringListUtil;
 
 import java.io.FileNotFoundException;
@@ -45,13 +45,13 @@ class UndeliveredMessageTask implements Runnable {
                 if (style == 0) {
                     im.setMessage(content);
                 } else if (style == 2) {
-                    im.setImage(ChatMediaUtil.decodeImage(content));
+                    im.setImage(NearbyImageUtils.decodeBase64(content));
                 } else if (style == 1) {
                     long now = System.currentTimeMillis();
                     String stamp = "" + now;
                     String voiceData = message.getString("content");
                     String fileName = "yuyin" + stamp + ".MP4";
-                    ChatMediaUtil.saveVoice(voiceData, fileName);
+                    NearbyImageUtils.saveBase64ToFile(voiceData, fileName);
                     im.setMessage(this.listener.service.voicePathPrefix + stamp + ".MP4");
                 }
 
@@ -63,14 +63,14 @@ class UndeliveredMessageTask implements Runnable {
                     }
 
                     try {
-                        FileUtil.write(Constants.dataDir, Application_ttd.getInstance().userId + "IM", Application_ttd.getInstance().chatUserIds);
+                        FileStore.saveObject(ApiConfig.storeDir, Application_ttd.getInstance().userId + "IM", Application_ttd.getInstance().chatUserIds);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                String url = Constants.apiHost + "/User/UserHandle.ashx?m=7&f_user_id=" + senderId;
+                String url = ApiConfig.BASE_URL + "/User/UserHandle.ashx?m=7&f_user_id=" + senderId;
                 this.listener.service.loadSenderInfo(url, im);
             } catch (JSONException e) {
                 e.printStackTrace();

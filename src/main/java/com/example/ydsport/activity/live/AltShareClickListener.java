@@ -3,7 +3,7 @@ package com.example.ydsport.activity.live;
 import android.view.View;
 import android.widget.Toast;
 
-import com.example.ydsport.wxapi.WxShareSender;
+import com.example.ydsport.wxapi.WxShareManager;
 
 /**
  * Same checks as ShareClickListener, but the share goes through WxShareSender.
@@ -24,7 +24,7 @@ class AltShareClickListener implements View.OnClickListener {
 			Toast.makeText(activity.context, "请先输入比赛场次号码，获取比赛信息", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			WxShareSender.getInstance().share(1, activity.context,
+			WxShareManager.getInstance().share(1, activity.context,
 					"【示例应用】视频直播", activity.liveMessage.getName(),
 					activity.coverImageUrl,
 					activity.liveMessage.getRecordingUrl());

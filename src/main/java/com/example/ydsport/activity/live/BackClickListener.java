@@ -1,14 +1,15 @@
 package com.example.ydsport.activity.live;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Routes the on-screen back button through onBackPressed, so it behaves like the system back key.
  */
 class BackClickListener implements View.OnClickListener{
-	final LiveVideoPreAct activity;
+	final Activity activity;
 
-	BackClickListener(LiveVideoPreAct activity) {
+	BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 	@Override

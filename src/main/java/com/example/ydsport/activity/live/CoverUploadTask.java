@@ -26,7 +26,7 @@ class CoverUploadTask implements Runnable {
 	public void run() {
 		// liveMessage has to be set, since its id goes into the request. The URL is also stored on
 		// the activity.
-		activity.requestUrl = ApiConfig.baseUrl
+		activity.requestUrl = ApiConfig.BASE_URL
 				+ "/video/live.ashx?m=8&sd_id="
 				+ activity.liveMessage.getId()
 				+ "&cover_img=" + coverImg;

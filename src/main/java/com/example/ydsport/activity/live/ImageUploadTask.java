@@ -2,6 +2,7 @@ package com.example.ydsport.activity.live;
 
 import android.os.Message;
 
+import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.ImageUploader;
 
 /**
@@ -19,7 +20,7 @@ class ImageUploadTask implements Runnable {
 	public void run() {
 		String url = ImageUploader
 				.upload(activity.context,
-						"http://upload.example/matchsys/img_upload.ashx?m=0",
+						ApiConfig.UPLOAD_URL,
 						imagePath, 80);
 		if (url != null) {
 			Message message = activity.handler.obtainMessage();

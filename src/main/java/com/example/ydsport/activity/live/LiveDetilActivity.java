@@ -199,7 +199,7 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 		// Must stay after videoId is read from the extras. Without extras the id is 0 and the URL
 		// ends with "id=0".
 		liveUrl = ApiConfig.BASE_URL + "/Video/Live.ashx?m=1&id=" + videoId;
-		statisticsHelper.show("");
+		statisticsHelper.showProgress("");
 		loadLiveData();
 		// ------------- 底部组件以及按钮参数--------------
 		bottomLayout = (LinearLayout) findViewById(R.id.ll_video_bottom);
@@ -212,7 +212,7 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 		// The bottom control bar starts hidden. Tapping the transparent view toggles it.
 		bottomLayout.setVisibility(View.GONE);
 		shareLayout = (LinearLayout) findViewById(R.id.tv_call_share);
-		shareLayout.setOnClickListener(new ShareClickListener(this));
+		shareLayout.setOnClickListener(new DetailShareClickListener(this));
 		// ---------------------视频处理--------------------
 		timeDisplay = (TextView) findViewById(R.id.tv_time);
 		seekBar = (SeekBar) findViewById(R.id.seek_bar);
@@ -446,7 +446,7 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 			// Every branch hides the bottom bar.
 			if (needsReload) {
 				videoView.setVideoPath(videoPath); // 获取到视频地址
-				statisticsHelper.show("");
+				statisticsHelper.showProgress("");
 				needsReload = false;
 				bottomLayout.setVisibility(View.GONE);
 				pauseButton.setBackgroundResource(R.drawable.icon_video_pause);

@@ -13,7 +13,7 @@ import com.arenacloud.broadcast.android.BroadcastView;
 import com.arenacloud.broadcast.android.streaming.AspectFrameLayout;
 import com.example.ydsport.R;
 import com.example.ydsport.activity.YDBaseActivity;
-import com.example.ydsport.utils.DialogUtils;
+import com.example.ydsport.utils.DialogUtil;
 import com.example.ydsport.utils.LogUtil;
 
 /**
@@ -243,7 +243,7 @@ public class LiveVideoTestAct extends YDBaseActivity implements BroadcastView.Br
 	public void onBackPressed() {
 		// Back never closes at once. Only the first choice stops all streaming and finishes; the
 		// second does nothing.
-		DialogUtils.showConfirmDialog(this, "提示", "确定要停止当前直播么？", "退出直播", "继续直播",
+		DialogUtil.showConfirmDialog(this, "提示", "确定要停止当前直播么？", "退出直播", "继续直播",
 		 new DialogInterface.OnClickListener() {
 			 // 停止推流、退出当前页面
 		     @Override

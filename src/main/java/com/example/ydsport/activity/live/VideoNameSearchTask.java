@@ -35,7 +35,7 @@ class VideoNameSearchTask implements Runnable {
 			// UTF-8 is always supported in Java, so the raw name is not expected to be used.
 			e.printStackTrace();
 		}
-		activity.requestUrl = ApiConfig.baseUrl
+		activity.requestUrl = ApiConfig.BASE_URL
 				+ "/video/live.ashx?m=3"
 				+ "&video_name="
 				+ videoName;

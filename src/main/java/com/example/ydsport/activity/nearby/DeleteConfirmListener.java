@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.example.ydsport.bean.IM;
 import com.example.ydsport.utils.Application_ttd;
-import com.example.ydsport.utils.ChatIdUtil;
+import com.example.ydsport.utils.StringListUtil;
 import com.example.ydsport.utils.DialogUtil;
-import com.example.ydsport.utils.FileCache;
-import com.example.ydsport.utils.PathConfig;
+import com.example.ydsport.utils.FileStore;
+import com.example.ydsport.utils.ApiConfig;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -47,7 +47,7 @@ class DeleteConfirmListener implements View.OnClickListener
         String imKey = "";
         try
         {
-            imKey = (String) FileCache.readObject(PathConfig.cacheDir, Application_ttd.getInstance().userId + "IM");
+            imKey = (String) FileStore.readObject(ApiConfig.storeDir, Application_ttd.getInstance().userId + "IM");
         }
         catch (StreamCorruptedException e)
         {
@@ -67,12 +67,12 @@ class DeleteConfirmListener implements View.OnClickListener
         }
         // The trimmed record is kept in memory and then written back to the cache under userId +
         // "IM".
-        Application_ttd.getInstance().imRecord = ChatIdUtil.removeId(imKey, chatId);
+        Application_ttd.getInstance().chatUserIds = StringListUtil.remove(imKey, chatId);
 
         try
         {
-            FileCache.saveObject(PathConfig.cacheDir, Application_ttd.getInstance().userId + "IM",
-                    Application_ttd.getInstance().imRecord);
+            FileStore.saveObject(ApiConfig.storeDir, Application_ttd.getInstance().userId + "IM",
+                    Application_ttd.getInstance().chatUserIds);
         }
         catch (FileNotFoundException e1)
         {

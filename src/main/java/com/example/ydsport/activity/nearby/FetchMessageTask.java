@@ -2,7 +2,9 @@ package com.example.ydsport.activity.nearby;
 
 import android.os.Message;
 
-import com.example.ydsport.utils.HttpUtil;
+import com.example.ydsport.utils.ApiConfig;
+import com.example.ydsport.utils.Application_ttd;
+import com.example.ydsport.utils.HttpUtils;
 import com.example.ydsport.utils.LogUtil;
 
 import org.json.JSONException;
@@ -23,7 +25,7 @@ class FetchMessageTask implements Runnable
     @Override
     public void run()
     {
-        String msg_back_data = HttpUtil.fetchResult(activity);
+        String msg_back_data = HttpUtils.get(activity, ApiConfig.NOTICE_URL + Application_ttd.getInstance().userId);
         LogUtil.log("----response----" + msg_back_data);
         try
         {

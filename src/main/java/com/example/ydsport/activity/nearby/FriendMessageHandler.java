@@ -23,9 +23,9 @@ class FriendMessageHandler extends Handler
     {
         String obj = (String) msg.obj;
         LogUtil.log("--------response-------------" + obj);
-        activity.dataList.clear();
+        activity.friendList.clear();
         activity.parseResponse(obj);
-        activity.listAdapter.notifyDataSetChanged();
+        activity.friendAdapter.notifyDataSetChanged();
         activity.loadingDialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class FriendRefreshHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                activity.pullListView.onRefreshComplete();
+                activity.refreshListView.onRefreshComplete();
                 break;
         }
     }

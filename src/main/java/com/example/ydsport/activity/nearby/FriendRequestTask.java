@@ -2,7 +2,8 @@ package com.example.ydsport.activity.nearby;
 
 import android.os.Message;
 
-import com.example.ydsport.utils.HttpUtil;
+import com.example.ydsport.utils.ApiConfig;
+import com.example.ydsport.utils.HttpUtils;
 
 /**
  * Posts payload over HTTP and forwards the raw response string to responseHandler.
@@ -21,7 +22,7 @@ class FriendRequestTask implements Runnable
     @Override
     public void run()
     {
-        String response = HttpUtil.postData(friend, payload);
+        String response = HttpUtils.post(friend, ApiConfig.FRIENDS_URL, payload);
         Message msgObj = friend.responseHandler.obtainMessage();
         msgObj.obj = response;
         friend.responseHandler.sendMessage(msgObj);

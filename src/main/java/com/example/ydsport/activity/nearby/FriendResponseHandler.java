@@ -28,9 +28,9 @@ class FriendResponseHandler extends Handler
 
         if (activity.isRefresh == true)
         {
-            activity.dataList.clear();
+            activity.friendList.clear();
         }
         activity.parseResponse(obj);
-        activity.listAdapter.notifyDataSetChanged();
+        activity.friendAdapter.notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ class ImReceiveHandler extends Handler {
       // With no logo on the message, the stored record for the sender supplies the logo and name.
       // If that record has none either, the user info is fetched instead and nothing is saved yet.
       if(im.getChatLogo() == null) {
-         IM stored = this.talkActivity.app.getDatabase().queryIm(im.getSenderUserId(), 0);
+         IM stored = this.talkActivity.app.getImDb().findBySender(im.getSenderUserId(), 0);
          if(stored.getChatLogo() != null) {
             im.setChatLogo(stored.getChatLogo());
             im.setChatName(stored.getChatName());
@@ -38,13 +38,13 @@ class ImReceiveHandler extends Handler {
                im.setIsNew(1);
             }
 
-            this.talkActivity.app.getDatabase().saveMessage("", im);
+            this.talkActivity.app.getImDb().saveMessage("", im);
             this.talkActivity.sendBroadcast(new Intent("im"));
             this.talkActivity.sendBroadcast(new Intent("lixian"));
             this.talkActivity.messages.clear();
             // The list is reloaded from the database rather than appended, so it matches what was
             // saved. friendId must parse as an int.
-            this.talkActivity.messages.addAll(this.talkActivity.app.getDatabase().queryMessages(Integer.parseInt(this.talkActivity.friendId), 0));
+            this.talkActivity.messages.addAll(this.talkActivity.app.getImDb().queryMessages(Integer.parseInt(this.talkActivity.friendId), 0));
             this.talkActivity.adapter.notifyDataSetChanged();
             this.talkActivity.listView.setSelection(this.talkActivity.adapter.getCount());
             // The scroll is repeated after 500 ms so it also covers rows laid out after
@@ -96,11 +96,11 @@ class ImReceiveHandler extends Handler {
             im.setIsNew(1);
          }
 
-         this.talkActivity.app.getDatabase().saveMessage("", im);
+         this.talkActivity.app.getImDb().saveMessage("", im);
          this.talkActivity.sendBroadcast(new Intent("im"));
          this.talkActivity.sendBroadcast(new Intent("lixian"));
          this.talkActivity.messages.clear();
-         this.talkActivity.messages.addAll(this.talkActivity.app.getDatabase().queryMessages(Integer.parseInt(this.talkActivity.friendId), 0));
+         this.talkActivity.messages.addAll(this.talkActivity.app.getImDb().queryMessages(Integer.parseInt(this.talkActivity.friendId), 0));
          this.talkActivity.adapter.notifyDataSetChanged();
          this.talkActivity.listView.setSelection(this.talkActivity.adapter.getCount());
          this.talkActivity.talkHandler.postDelayed(new ImScrollRunnable2(this), 500L);

@@ -6,7 +6,6 @@ import android.os.Message;
 import com.example.ydsport.bean.NbLstMsgDto;
 import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.Application_ttd;
-import com.example.ydsport.utils.DeviceUtil;
 import com.example.ydsport.utils.HttpUtils;
 import com.example.ydsport.utils.LogUtil;
 import com.example.ydsport.utils.RequestBuilder;
@@ -32,7 +31,7 @@ class LoadNearbyUsersTask implements Runnable {
    public void run() {
       // offset, gender and area are read when the task runs, not when it is built. This does
       // network I/O, so it must run off the main thread.
-      String response = HttpUtils.post(this.mainActivity.context, ApiConfig.NEARBY_USERS_URL, RequestBuilder.build(DeviceUtil.getDeviceId(this.mainActivity.context), Application_ttd.instance().getUser((Context)this.mainActivity), 23, 1, this.mainActivity.offset, this.mainActivity.gender, this.mainActivity.area, 0));
+      String response = HttpUtils.post(this.mainActivity.context, ApiConfig.NEARBY_USERS_URL, RequestBuilder.build(Application_ttd.getInstance().getImei(this.mainActivity.context), Application_ttd.getInstance().getUser((Context)this.mainActivity), 23, 1, this.mainActivity.offset, this.mainActivity.gender, this.mainActivity.area, 0));
       LogUtil.debug("-------resquest------" + response);
       if(response != null) {
          try {

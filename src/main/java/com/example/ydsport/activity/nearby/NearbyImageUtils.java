@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.example.ydsport.utils.BitmapUtil;
 import com.example.ydsport.utils.LogUtil;
-import com.example.ydsport.utils.StringUtil;
+import com.example.ydsport.utils.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -137,7 +137,7 @@ public class NearbyImageUtils
     public static byte[] decodeBase64(String base64Str)
     {
         // Null or empty input gives null, not an empty array.
-        if (StringUtil.isEmpty(base64Str)) return null;
+        if (StringUtils.isEmpty(base64Str)) return null;
         byte[] base64 = Base64.decode(base64Str, Base64.NO_WRAP);
         return base64;
     }

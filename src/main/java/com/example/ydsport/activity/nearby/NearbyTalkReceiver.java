@@ -54,18 +54,18 @@ class NearbyTalkReceiver extends BroadcastReceiver
         }
         else if (intent.getAction().equals("lixian"))
         {
-            activity.messageList.clear();
-            activity.messageList
-                    .addAll(activity.dbManager.getImDao().queryMessages(Integer.parseInt(activity.friendId),
+            activity.messages.clear();
+            activity.messages
+                    .addAll(activity.app.getImDb().queryMessages(Integer.parseInt(activity.friendId),
                             0));
             ImComparator comparator = new ImComparator();
-            Collections.sort(activity.messageList, comparator);
-            activity.messageAdapter.notifyDataSetChanged();
-            activity.messageListView.setSelection(activity.messageAdapter.getCount());
+            Collections.sort(activity.messages, comparator);
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.setSelection(activity.adapter.getCount());
 
             // A second scroll runs 500 ms later, after the list has had time to lay out the
             // refreshed rows.
-            activity.mainHandler.postDelayed(new ScrollToBottomTask(this), 500);
+            activity.talkHandler.postDelayed(new ScrollToBottomTask(this), 500);
         }
         else if (intent.getAction().equals("notifition"))
         {

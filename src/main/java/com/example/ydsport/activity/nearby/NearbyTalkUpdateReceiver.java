@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.ydsport.bean.CFflagCount;
-import com.example.ydsport.utils.FileCache;
-import com.example.ydsport.utils.PathConfig;
+import com.example.ydsport.utils.FileStore;
+import com.example.ydsport.utils.ApiConfig;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -41,8 +41,8 @@ class NearbyTalkUpdateReceiver extends BroadcastReceiver
         {
             try
             {
-                activity.cfFlagCount = (CFflagCount) FileCache
-                        .readObject(PathConfig.cacheDir,
+                activity.cfFlagCount = (CFflagCount) FileStore
+                        .readObject(ApiConfig.storeDir,
                                 "Count");
                 // A missing or unreadable "Count" cache leaves the badge as it was.
                 if (activity.cfFlagCount != null)

@@ -13,10 +13,10 @@ class RecorderReleaseCallback implements RecorderCallback {
    }
 
    public void onFinish() {
-      Application_ttd.instance().getRecorder().release();
+      Application_ttd.getInstance().getRecorder().release();
    }
 
    public void onCancel() {
-      Application_ttd.instance().getRecorder().release();
+      Application_ttd.getInstance().getRecorder().release();
    }
 }

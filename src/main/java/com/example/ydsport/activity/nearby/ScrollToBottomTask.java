@@ -15,6 +15,6 @@ class ScrollToBottomTask implements Runnable
     @Override
     public void run()
     {
-        receiver.activity.messageListView.setSelection(receiver.activity.messageAdapter.getCount());
+        receiver.activity.listView.setSelection(receiver.activity.adapter.getCount());
     }
 }

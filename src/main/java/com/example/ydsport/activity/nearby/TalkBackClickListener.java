@@ -16,7 +16,7 @@ class TalkBackClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       this.talkActivity.sendBroadcast(new Intent("metalk"));
-      this.talkActivity.app.currentChatId = "";
+      this.talkActivity.app.chatUserId = "";
       this.talkActivity.finish();
    }
 }

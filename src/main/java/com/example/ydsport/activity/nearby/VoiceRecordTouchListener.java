@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.example.ydsport.R;
 import com.example.ydsport.bean.IM;
-import com.example.ydsport.socket.MessageSender;
+import com.example.ydsport.socket.SocketManager;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                json.put("style", talkActivity.messageType);
                json.put("username", this.talkActivity.app.userName);
                json.put("anusername", this.talkActivity.friendName);
-               json.put("headurl", this.talkActivity.app.headUrl);
+               json.put("headurl", this.talkActivity.app.selfAvatarUrl);
                IM im = new IM();
                // sendTime is kept on the activity as well as on the saved message.
                this.talkActivity.sendTime = (new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss")).format(new Date());
@@ -79,10 +79,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                im.setChatName(this.talkActivity.friendName);
                im.setChatLogo(this.talkActivity.friendLogo);
                // The message is saved and shown locally before the socket send.
-               this.talkActivity.app.getDatabase().saveMessage("", im);
+               this.talkActivity.app.getImDb().saveMessage("", im);
                this.talkActivity.sendBroadcast(new Intent("im"));
                this.talkActivity.messages.clear();
-               this.talkActivity.messages.addAll(this.talkActivity.app.getDatabase().queryMessages(Integer.parseInt(this.talkActivity.friendId), 0));
+               this.talkActivity.messages.addAll(this.talkActivity.app.getImDb().queryMessages(Integer.parseInt(this.talkActivity.friendId), 0));
                this.talkActivity.adapter.notifyDataSetChanged();
                this.talkActivity.listView.setSelection(this.talkActivity.adapter.getCount());
                this.talkActivity.talkHandler.postDelayed(new ScrollToLastRunnable4(this), 500L);
@@ -92,7 +92,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                e.printStackTrace();
             }
 
-            MessageSender.instance().send("messageV1", json, new VoiceSendListener(this));
+            SocketManager.get().emit("messageV1", json, new VoiceSendListener(this));
          }
       } else if(event.getAction() == 0) {
          this.talkActivity.recordTime = "" + System.currentTimeMillis();

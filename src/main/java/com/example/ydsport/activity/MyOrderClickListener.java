@@ -1,0 +1,21 @@
+package com.example.ydsport.activity;
+
+import android.view.View;
+
+/**
+ * Drawer order row: opens the row screen titled with the row's text and closes the drawer.
+ */
+class MyOrderClickListener implements android.view.View.OnClickListener {
+
+	@Override
+	public void onClick(View v) {
+		RowScreenActivity.open(mainActivity, v);
+		mainActivity.drawerLayout.closeDrawers();
+	}
+
+	final MainActivity mainActivity;
+
+	MyOrderClickListener(MainActivity mainActivity){
+		this.mainActivity = mainActivity;
+	}
+}

@@ -1,0 +1,6 @@
+package com.example.ydsport.bean;
+
+public interface ActionCallback {
+
+	void onAction();
+}
