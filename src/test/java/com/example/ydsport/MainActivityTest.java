@@ -10,14 +10,9 @@ import com.example.ydsport.activity.MainActivity;
 import com.example.ydsport.bean.UserDto;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = LayoutTabActivityShadow.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
 	@Test
 	public void startShowsTabsAndDrawerOfStoredLogin() throws Exception {

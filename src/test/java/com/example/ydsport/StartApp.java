@@ -14,10 +14,7 @@ import android.widget.TabHost;
 import com.example.ydsport.activity.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,10 +24,8 @@ import java.io.FileOutputStream;
  * The start command (README): MainActivity for the stored login of stand-in user 1, and beside it the
  * selected tab's screen, started with its tab spec's Intent as the TabHost would; writes a screenshot.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = LayoutTabActivityShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
 	@Test
 	public void start() throws Exception {
