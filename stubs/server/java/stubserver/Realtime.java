@@ -28,6 +28,7 @@ class Realtime {
 		Configuration config = new Configuration();
 		config.setHostname("127.0.0.1");
 		config.setPort(port);
+		config.getSocketConfig().setReuseAddress(true);
 		config.setMaxFramePayloadLength(16 << 20);
 		config.setMaxHttpContentLength(16 << 20);
 		server = new SocketIOServer(config);

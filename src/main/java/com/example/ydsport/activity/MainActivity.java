@@ -325,6 +325,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		labelViews.get(selectedTab).setTextColor(
 				getResources().getColor(R.color.buletab));
 		tabHost.setOnTabChangedListener(this);
+		onTabChanged(tabHost.getCurrentTabTag());
 
 		Intent updataAllfaxian = new Intent("allfaxian");
 		sendBroadcast(updataAllfaxian);

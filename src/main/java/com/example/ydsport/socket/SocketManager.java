@@ -19,6 +19,8 @@ public class SocketManager {
 			IO.Options options = new IO.Options();
 			options.forceNew = true;
 			options.query = "userid=" + Application_ttd.getInstance().userId;
+			// straight to WebSocket: events sent while polling upgrades to WebSocket can be lost
+			options.transports = new String[] { "websocket" };
 			try {
 				instance = IO.socket(ApiConfig.SOCKET_URL, options);
 			} catch (Exception e) {
