@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class WxShareManager {
 
+	// placeholder: WeChat issues the real id when the app is registered on its open platform
 	public static final String APP_ID = "wx3d5f0e7a1c2b4d69";
 	private static WxShareManager instance;
 
