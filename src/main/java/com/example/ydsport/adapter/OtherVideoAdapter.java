@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class OtherVideoAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
-	private final List<LiveOtherDto> list;
+	private final List<? extends LiveOtherDto> list;
 
-	public OtherVideoAdapter(Context context, List<LiveOtherDto> list) {
+	public OtherVideoAdapter(Context context, List<? extends LiveOtherDto> list) {
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
 	}
@@ -44,8 +44,12 @@ public class OtherVideoAdapter extends BaseAdapter {
 		}
 		LiveOtherDto dto = list.get(position);
 		((TextView) convertView.findViewById(R.id.live_item_name)).setText(dto.getName());
-		((TextView) convertView.findViewById(R.id.live_item_info)).setText(dto.getVenue() + "  " + dto.getCreatedDate());
+		((TextView) convertView.findViewById(R.id.live_item_info)).setText(dto.getVenue() + "  " + info(dto));
 		ImageLoader.load((ImageView) convertView.findViewById(R.id.live_item_img), dto.getUrl());
 		return convertView;
+	}
+
+	String info(LiveOtherDto dto) {
+		return dto.getCreatedDate();
 	}
 }

@@ -1,51 +1,23 @@
 package com.example.ydsport.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.example.ydsport.R;
+import com.example.ydsport.bean.LiveOtherDto;
 import com.example.ydsport.bean.LiveRelativeDto;
-import com.example.ydsport.utils.ImageLoader;
 
 import java.util.List;
 
 /**
  * Rows of recommended (and searched) videos: cover, name, venue and view count.
  */
-public class RelativeVideoAdapter extends BaseAdapter {
-	private final LayoutInflater inflater;
-	private final List<LiveRelativeDto> list;
+public class RelativeVideoAdapter extends OtherVideoAdapter {
 
 	public RelativeVideoAdapter(Context context, List<LiveRelativeDto> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
+		super(context, list);
 	}
+
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.live_video_item, parent, false);
-		}
-		LiveRelativeDto dto = list.get(position);
-		((TextView) convertView.findViewById(R.id.live_item_name)).setText(dto.getName());
-		((TextView) convertView.findViewById(R.id.live_item_info)).setText(dto.getVenue() + "  " + dto.getViewCount() + "次观看");
-		ImageLoader.load((ImageView) convertView.findViewById(R.id.live_item_img), dto.getUrl());
-		return convertView;
+	String info(LiveOtherDto dto) {
+		return ((LiveRelativeDto) dto).getViewCount() + "次观看";
 	}
 }
