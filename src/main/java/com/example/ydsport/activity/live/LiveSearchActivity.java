@@ -1,10 +1,8 @@
 package com.example.ydsport.activity.live;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -40,15 +38,7 @@ public class LiveSearchActivity extends YDBaseActivity {
 		adapter = new RelativeVideoAdapter(this, videoList);
 		ListView listView = (ListView) findViewById(R.id.live_search_list);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(LiveSearchActivity.this, LiveDetilActivity.class);
-				intent.putExtra("id", videoList.get(position).getId());
-				intent.putExtra("TypeId", videoList.get(position).getTypeId());
-				startActivity(intent);
-			}
-		});
+		listView.setOnItemClickListener(new RelativeItemClickListener(this));
 		findViewById(R.id.live_search_back).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.live_search_button).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1,5 +1,6 @@
 package com.example.ydsport.activity.live;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,17 +8,17 @@ import android.widget.AdapterView;
 import com.example.ydsport.bean.LiveOtherDto;
 
 /**
- * Opens the detail of the tapped video of the same time.
+ * Opens the detail of the tapped video of the same time (or of any list of LiveOtherDto rows).
  */
 class OtherItemClickListener implements AdapterView.OnItemClickListener {
-	final LiveDetilActivity activity;
+	final Activity activity;
 
-	OtherItemClickListener(LiveDetilActivity activity) {
+	OtherItemClickListener(Activity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LiveOtherDto video = activity.otherList.get(position);
+		LiveOtherDto video = (LiveOtherDto) parent.getItemAtPosition(position);
 		Intent intent = new Intent(activity, LiveDetilActivity.class);
 		intent.putExtra("id", video.getId());
 		intent.putExtra("TypeId", video.getTypeId());
