@@ -157,8 +157,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	ImageView headLogoImage;
 
 	/**
-	 * Sets the header as for Tab_one, with the action shortcut visible. onTabChanged sets the
-	 * title and visibility on later tab switches.
+	 * Sets the header as for Tab_one, with the action shortcut visible. onTabChanged then sets the
+	 * title and visibility for the selected tab, at start and on each tab switch.
 	 */
 	private void bindHeaderViews() {
 
@@ -235,25 +235,6 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		voicePath = Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ File.separator + "ydsport";
 		voicePath = voicePath + "/yuyin";
-		// The IM id is stored per user under userId + "IM". The userId here is the one already on
-		// the application, because the stored login is only applied further below. Read errors are
-		// logged and leave imId unchanged.
-		try {
-			String imId = (String) FileStore.readObject(ApiConfig.storeDir,
-					Application_ttd.getInstance().userId + "IM");
-			if (imId != null) {
-				Application_ttd.getInstance().chatUserIds = imId;
-			}
-		} catch (StreamCorruptedException e) {
-			e.printStackTrace();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-
 		String ns = Context.NOTIFICATION_SERVICE;
 		notificationManager = (NotificationManager) getSystemService(ns);
 		selectedTab = getIntent().getIntExtra("tabId", 0);
@@ -297,8 +278,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				.setIndicator(
 						createTabIndicator(faxian, getResources().getString(
 								R.string.call))).setContent(callIntent));
-		// The tab change listener is registered only below, so onTabChanged does not run for this
-		// first selection.
+		// The tab change listener is registered only below, so onCreate calls onTabChanged itself for
+		// this first selection.
 		tabHost.setCurrentTab(selectedTab);
 		tabHost.getTabContentView().getChildAt(2);
 
@@ -311,6 +292,24 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				Application_ttd.getInstance().selfAvatarUrl = loginDto.getUser().getHeaderUrl();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The IM id is stored per user under userId + "IM". The userId here is the stored login's,
+		// applied just above. Read errors are
+		// logged and leave imId unchanged.
+		try {
+			String imId = (String) FileStore.readObject(ApiConfig.storeDir,
+					Application_ttd.getInstance().userId + "IM");
+			if (imId != null) {
+				Application_ttd.getInstance().chatUserIds = imId;
+			}
+		} catch (StreamCorruptedException e) {
+			e.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 

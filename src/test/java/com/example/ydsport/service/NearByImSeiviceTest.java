@@ -7,15 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
+import android.widget.ListView;
 
 import com.example.ydsport.AppTest;
+import com.example.ydsport.R;
 import com.example.ydsport.TestSupport;
 import com.example.ydsport.activity.MainActivity;
+import com.example.ydsport.activity.nearby.Neartalk;
 import com.example.ydsport.bean.IM;
 import com.example.ydsport.socket.SocketManager;
 import com.example.ydsport.utils.ApiConfig;
@@ -128,16 +132,25 @@ public class NearByImSeiviceTest extends AppTest {
 		assertTrue(app.chatUserIds.startsWith("6,"));
 	}
 
-	// Job 2: a message is acked, saved with the fetched logo, broadcast, and its sender moves to the front.
+	// Job 2: on a cold start a message is acked, saved with the fetched logo, broadcast, and its sender goes in
+	// front of the stored chat list, which Tab_two then shows whole.
 	@Test
 	public void receivedMessageIsAckedSavedAndBroadcast() throws Exception {
+		for (int partner : new int[] { 2, 3 }) {
+			IM im = im(0, "hi", null);
+			im.setReceiverUserId(partner);
+			im.setChatUserId(partner);
+			Application_ttd.getInstance().getImDb().saveMessage("", im);
+		}
+		FileStore.saveObject(ApiConfig.storeDir, "5IM", "2,3");
 		start();
-		app.chatUserIds = "7,6";
 		send(msg(6, 5, 0, nonce));
 		assertEquals(logo6, saved(6, nonce).getChatLogo());
-		assertEquals("6,7", app.chatUserIds);
-		assertEquals("6,7", FileStore.readObject(ApiConfig.storeDir, "5IM"));
+		assertEquals("6,2,3", FileStore.readObject(ApiConfig.storeDir, "5IM"));
 		assertTrue(broadcasts().containsAll(Arrays.asList("im", "lixian", "allMess")));
+		Intent tab = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("Tab_two")).getContentAsIntent();
+		Activity chats = Robolectric.buildActivity(Neartalk.class, tab).setup().get();
+		assertEquals(1 + 3, ((ListView) chats.findViewById(R.id.neartalk_list)).getCount());
 		AtomicReference<Object> replay = new AtomicReference<>();
 		SocketManager.get().once("undeleveriedmessageV1", a -> replay.set(a[0]));
 		SocketManager.get().emit("undeleveriedmessageV1", new JSONObject().put("userid", 5));

@@ -14,10 +14,8 @@ import android.widget.Toast;
 import com.example.ydsport.R;
 import com.example.ydsport.bean.CFflagCount;
 import com.example.ydsport.bean.IM;
-import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.Application_ttd;
 import com.example.ydsport.utils.DialogUtil;
-import com.example.ydsport.utils.FileStore;
 import com.example.ydsport.utils.ImDao;
 import com.example.ydsport.utils.StringUtils;
 
@@ -56,15 +54,6 @@ public class Neartalk extends Activity {
 		cfCountView = (TextView) header.findViewById(R.id.neartalk_cf_count);
 		// not selectable, so a tap on the header never reaches ImItemClickListener
 		listView.addHeaderView(header, null, false);
-		// MainActivity reads the list before it knows the user, so the stored userId + "IM" list is read here
-		try {
-			String stored = (String) FileStore.readObject(ApiConfig.storeDir, app.userId + "IM");
-			if (stored != null) {
-				app.chatUserIds = stored;
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		loadData();
 		imAdapter = new SimpleAdapter(this, itemList, R.layout.neartalk_item,
 				new String[] { "name", "message", "time" },
