@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -15,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -25,8 +25,10 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.example.ydsport.R;
+import com.example.ydsport.activity.cf.SelectedImages;
 import com.example.ydsport.adapter.ChatAdapter;
 import com.example.ydsport.bean.IM;
+import com.example.ydsport.imgcache.ImageCache;
 import com.example.ydsport.socket.SocketManager;
 import com.example.ydsport.utils.Application_ttd;
 import com.example.ydsport.utils.StringUtils;
@@ -217,9 +219,12 @@ public class NearbyTalk extends Activity implements View.OnClickListener {
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			moreLayout.setVisibility(View.GONE);
 			try {
+				// NearbyTalkReceiver sends the selected files on this broadcast
 				InputStream in = getContentResolver().openInputStream(data.getData());
-				additem(BitmapFactory.decodeStream(in));
-				in.close();
+				File picked = NearbyImageUtils.saveBase64ToFile(
+						Base64.encodeToString(ImageCache.readAllBytes(in), Base64.NO_WRAP), "imagePicked.jpg");
+				SelectedImages.selectItems.add(picked.getPath());
+				sendBroadcast(new Intent("com.nearbytalk.sendimage.im"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

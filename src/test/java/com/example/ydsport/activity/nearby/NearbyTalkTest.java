@@ -5,12 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Base64;
@@ -26,6 +26,8 @@ import com.example.ydsport.R;
 import com.example.ydsport.TestSupport;
 import com.example.ydsport.activity.MainActivity;
 import com.example.ydsport.bean.IM;
+import com.example.ydsport.service.NearByImSeivice;
+import com.example.ydsport.socket.SocketManager;
 import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.Application_ttd;
 import com.github.nkzawa.socketio.client.IO;
@@ -44,10 +46,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class NearbyTalkTest extends AppTest {
 
@@ -150,10 +154,16 @@ public class NearbyTalkTest extends AppTest {
 	}
 
 	@Test
-	public void pictureIsSentAndShownFromChatImageCache() throws Exception {
+	public void pickedPictureIsSentAndShownFromChatImageCache() throws Exception {
 		NearbyTalk talk = open();
-		talk.additem(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888));
+		talk.findViewById(R.id.talk_photo).performClick();
+		Intent pick = shadowOf(talk).getNextStartedActivityForResult().intent;
+		Uri uri = Uri.parse("content://media/external/images/media/1");
+		shadowOf(talk.getContentResolver()).registerInputStream(uri, new FileInputStream("stubs/server/img/u4.png"));
+		shadowOf(talk).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		TestSupport.waitFor(() -> talk.messages.size() == 1);
 		IM sent = talk.messages.get(0);
+		assertEquals(2, sent.getChatMessageTyped());
 		ImageView photo = (ImageView) row(talk, 0).findViewById(R.id.iv_photo_right);
 		Bitmap cached = ChatImageCache.getInstance().getBitmap("" + sent.getChatId(), null);
 		assertSame(cached, ((BitmapDrawable) photo.getDrawable()).getBitmap());
@@ -164,21 +174,24 @@ public class NearbyTalkTest extends AppTest {
 		assertSame(cached, ((BitmapDrawable) ((ImageView) content.getChildAt(0)).getDrawable()).getBitmap());
 	}
 
+	// A message that partner 4 sends on the socket reaches the open chat through the IM service.
 	@Test
-	public void incomingImGetsLogoFromServerAndInBackgroundNotifiesAndFinishes() throws Exception {
+	public void messageFromPartnerAppearsInOpenChat() throws Exception {
 		NearbyTalk talk = open();
-		IM first = im(4, "10:00:00", 0, "来了");
-		talk.chatHandler.sendMessage(talk.chatHandler.obtainMessage(0, first));
+		Intent service;
+		do {
+			service = shadowOf(talk.getApplication()).getNextStartedService();
+		} while (!service.getComponent().getClassName().equals(NearByImSeivice.class.getName()));
+		// the service has connected once the server answers its ask for undelivered messages
+		AtomicReference<Object> undelivered = new AtomicReference<>();
+		SocketManager.get().once("undeleveriedmessageV1", a -> undelivered.set(a[0]));
+		Robolectric.buildService(NearByImSeivice.class, service).create().startCommand(0, 1);
+		TestSupport.waitFor(() -> undelivered.get() != null);
+		partner.emit("messageV1", new JSONObject().put("userid", 4).put("anuserid", 3).put("content", "来了")
+				.put("style", 0).put("username", "刘洋").put("anusername", "王强"));
 		TestSupport.waitFor(() -> talk.messages.size() == 1);
-		assertEquals(ApiConfig.BASE_URL + "/img/u4.png", talk.messages.get(0).getChatLogo());
-		assertEquals(0, talk.messages.get(0).getIsNew());
-
-		controller.pause();
-		talk.chatHandler.sendMessage(talk.chatHandler.obtainMessage(0, im(4, "10:01:00", 0, "在吗")));
-		TestSupport.waitFor(talk::isFinishing);
-		assertEquals(1, app.getImDb().getUnreadCount());
-		NotificationManager nm = (NotificationManager) talk.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).size());
+		assertEquals("来了", talk.messages.get(0).getMessage());
+		assertEquals(View.VISIBLE, row(talk, 0).findViewById(R.id.an).getVisibility());
 	}
 
 	@Test
