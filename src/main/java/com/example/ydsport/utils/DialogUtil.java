@@ -36,14 +36,16 @@ public class DialogUtil {
 			String leftText, String rightText, View.OnClickListener left, View.OnClickListener right) {
 		Dialog d = new Dialog(activity);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LinearLayout root = new LinearLayout(activity);
+		// the dialog's own context, so that the text follows the dialog's theme
+		Context themed = d.getContext();
+		LinearLayout root = new LinearLayout(themed);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setPadding(30, 30, 30, 30);
-		root.addView(text(activity, title, 18));
-		root.addView(text(activity, message, 15));
-		LinearLayout buttons = new LinearLayout(activity);
-		buttons.addView(button(activity, leftText, left), new LinearLayout.LayoutParams(0, -2, 1));
-		buttons.addView(button(activity, rightText, right), new LinearLayout.LayoutParams(0, -2, 1));
+		root.addView(text(themed, title, 18));
+		root.addView(text(themed, message, 15));
+		LinearLayout buttons = new LinearLayout(themed);
+		buttons.addView(button(themed, leftText, left), new LinearLayout.LayoutParams(0, -2, 1));
+		buttons.addView(button(themed, rightText, right), new LinearLayout.LayoutParams(0, -2, 1));
 		root.addView(buttons);
 		d.setContentView(root);
 		dialog = d;

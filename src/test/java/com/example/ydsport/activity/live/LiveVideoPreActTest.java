@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.graphics.Color;
 import android.net.*;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.ydsport.*;
 import com.example.ydsport.activity.login.*;
@@ -138,6 +140,8 @@ public class LiveVideoPreActTest extends AppTest {
 			LiveVideoPreAct act = Robolectric.buildActivity(LiveVideoPreAct.class).setup().get();
 			ArrayList<View> found = new ArrayList<>();
 			ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, buttons[i], View.FIND_VIEWS_WITH_TEXT);
+			// light text in the dialog's dark window: the message is found first, the button last
+			assertTrue(Color.luminance(((TextView) found.get(0)).getCurrentTextColor()) > 0.4f);
 			found.get(found.size() - 1).performClick();
 			assertEquals(screens[i].getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		}
