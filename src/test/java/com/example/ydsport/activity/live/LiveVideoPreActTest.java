@@ -124,6 +124,7 @@ public class LiveVideoPreActTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void galleryAndCancelledPick() throws Exception {
 		LiveVideoPreAct act = fetched("100002");
 		pick(act, 1, Activity.RESULT_CANCELED, null);

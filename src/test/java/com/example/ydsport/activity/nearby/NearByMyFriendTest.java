@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.example.ydsport.AppTest;
 import com.example.ydsport.R;
@@ -40,6 +41,10 @@ public class NearByMyFriendTest extends AppTest {
 		return s;
 	}
 
+	static String header(PullToRefreshListView list) {
+		return ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+	}
+
 	// Tab_four lists user 1's friends; a short pull does nothing, a long one reloads them once and the spinner ends a second later
 	@Test
 	public void friendsListAndPullRefresh() throws Exception {
@@ -51,12 +56,13 @@ public class NearByMyFriendTest extends AppTest {
 		TestSupport.waitFor(() -> list.getCount() == 5);
 		assertEquals("李娜,王强,刘洋,杨帆,", names(list));
 		Object first = list.getItemAtPosition(1);
+		String pullText = friends.getString(R.string.people_pull_refresh);
 		pull(list, 4);
-		assertFalse(list.isRefreshing());
+		assertEquals(pullText, header(list));
 		long start = System.currentTimeMillis();
 		pull(list, 600);
-		assertTrue(list.isRefreshing());
-		TestSupport.waitFor(() -> !list.isRefreshing() && list.getItemAtPosition(1) != first);
+		assertEquals(friends.getString(R.string.people_refreshing), header(list));
+		TestSupport.waitFor(() -> pullText.equals(header(list)) && list.getItemAtPosition(1) != first);
 		assertTrue(System.currentTimeMillis() - start >= 1000);
 		assertEquals("李娜,王强,刘洋,杨帆,", names(list));
 	}
