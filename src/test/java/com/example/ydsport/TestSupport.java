@@ -2,20 +2,26 @@ package com.example.ydsport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.example.ydsport.bean.LoginDto;
 import com.example.ydsport.bean.UserDto;
+import com.example.ydsport.service.NearByImSeivice;
+import com.example.ydsport.socket.SocketManager;
 import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.FileStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Shared test steps: the stand-in's data, a stored login, and waiting for background work. */
 public class TestSupport {
@@ -44,6 +50,22 @@ public class TestSupport {
 		login.setUser(user);
 		FileStore.saveObject(ApiConfig.storeDir, "logindto", login);
 		return user;
+	}
+
+	/**
+	 * Creates the IM service that MainActivity asked to start, as Android would; returns once the server
+	 * has answered the service's ask for undelivered messages, so it is connected.
+	 */
+	public static NearByImSeivice startImService(Application app) throws Exception {
+		Intent intent;
+		do {
+			intent = shadowOf(app).getNextStartedService();
+		} while (!intent.getComponent().getClassName().equals(NearByImSeivice.class.getName()));
+		AtomicReference<Object> answer = new AtomicReference<>();
+		SocketManager.get().once("undeleveriedmessageV1", a -> answer.set(a[0]));
+		NearByImSeivice service = Robolectric.buildService(NearByImSeivice.class, intent).create().startCommand(0, 1).get();
+		waitFor(() -> answer.get() != null);
+		return service;
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -295,8 +295,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			e.printStackTrace();
 		}
 		// The IM id is stored per user under userId + "IM". The userId here is the stored login's,
-		// applied just above. Read errors are
-		// logged and leave imId unchanged.
+		// applied just above. Read errors are logged and leave imId unchanged.
 		try {
 			String imId = (String) FileStore.readObject(ApiConfig.storeDir,
 					Application_ttd.getInstance().userId + "IM");

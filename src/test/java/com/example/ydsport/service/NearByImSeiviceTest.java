@@ -61,14 +61,7 @@ public class NearByImSeiviceTest extends AppTest {
 		TestSupport.storeLogin("5");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		app = Application_ttd.getInstance();
-		Intent intent;
-		do {
-			intent = shadowOf(app).getNextStartedService();
-		} while (!intent.getComponent().getClassName().equals(NearByImSeivice.class.getName()));
-		service = Robolectric.buildService(NearByImSeivice.class, intent).create().startCommand(0, 1).get();
-		AtomicReference<Object> answer = new AtomicReference<>();
-		SocketManager.get().once("undeleveriedmessageV1", a -> answer.set(a[0]));
-		TestSupport.waitFor(() -> answer.get() != null);
+		service = TestSupport.startImService(app);
 	}
 
 	static Socket client(int id) throws Exception {

@@ -26,8 +26,6 @@ import com.example.ydsport.R;
 import com.example.ydsport.TestSupport;
 import com.example.ydsport.activity.MainActivity;
 import com.example.ydsport.bean.IM;
-import com.example.ydsport.service.NearByImSeivice;
-import com.example.ydsport.socket.SocketManager;
 import com.example.ydsport.utils.ApiConfig;
 import com.example.ydsport.utils.Application_ttd;
 import com.github.nkzawa.socketio.client.IO;
@@ -51,7 +49,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class NearbyTalkTest extends AppTest {
 
@@ -178,15 +175,7 @@ public class NearbyTalkTest extends AppTest {
 	@Test
 	public void messageFromPartnerAppearsInOpenChat() throws Exception {
 		NearbyTalk talk = open();
-		Intent service;
-		do {
-			service = shadowOf(talk.getApplication()).getNextStartedService();
-		} while (!service.getComponent().getClassName().equals(NearByImSeivice.class.getName()));
-		// the service has connected once the server answers its ask for undelivered messages
-		AtomicReference<Object> undelivered = new AtomicReference<>();
-		SocketManager.get().once("undeleveriedmessageV1", a -> undelivered.set(a[0]));
-		Robolectric.buildService(NearByImSeivice.class, service).create().startCommand(0, 1);
-		TestSupport.waitFor(() -> undelivered.get() != null);
+		TestSupport.startImService(talk.getApplication());
 		partner.emit("messageV1", new JSONObject().put("userid", 4).put("anuserid", 3).put("content", "来了")
 				.put("style", 0).put("username", "刘洋").put("anusername", "王强"));
 		TestSupport.waitFor(() -> talk.messages.size() == 1);
