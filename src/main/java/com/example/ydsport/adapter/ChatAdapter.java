@@ -25,7 +25,6 @@ import com.example.ydsport.utils.TimeUtil;
 import com.example.ydsport.view.CircularImage;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -35,6 +34,9 @@ import java.util.List;
  * getView call.
  */
 public class ChatAdapter extends BaseAdapter {
+
+	// Marks a found face in the text. No one types this char, so typed text never reads as a face.
+	static final String FACE_MARK = "\u0001";
 
 	private ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
 	private ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
@@ -256,6 +258,8 @@ public class ChatAdapter extends BaseAdapter {
 			// the cached bitmap.
 			if (messages.get(position).getChatMessageTyped() == 0) {
 				holder.selfText.setBackgroundResource(R.drawable.dialog_box1);
+				// a recycled voice row must not play its voice from this text
+				holder.selfText.setOnClickListener(null);
 
 				holder.selfPhoto.setVisibility(View.GONE);
 				String message = messages.get(position).getMessage();
@@ -355,7 +359,7 @@ public class ChatAdapter extends BaseAdapter {
 					message = message.replaceAll("吓", "吓 ");
 				}
 
-				// 找到表情后记录其图片和文字，并把表情标记为"[& ]"
+				// 找到表情后记录其图片和文字，并把表情标记为"[FACE_MARK ]"
 				char[] c = message.toCharArray();
 				// Every face text is exactly four chars, so i stops four chars before the end and
 				// substring(i, i + 4) stays in range. A message shorter than four chars finds no
@@ -381,10 +385,10 @@ public class ChatAdapter extends BaseAdapter {
 								selfFaceTexts.add(largeFaceTexts[j - 63]);
 							}
 							System.out.println("-------------------zpoule--");
-							// Marking example: "[微笑]" becomes "[& ]" here and "[&]" once spaces
-							// are stripped. A padded one-char text such as "[睡 ]" becomes "[& ]"
+							// Marking example: "[微笑]" becomes "[FACE_MARK ]" here and "[FACE_MARK]" once
+							// spaces are stripped. A padded one-char text such as "[睡 ]" becomes that
 							// as well, so every face ends as the same three-char marker.
-							c[i + 1] = '&';
+							c[i + 1] = FACE_MARK.charAt(0);
 							c[i + 2] = ' ';
 							// message is rebuilt from c after each match so the next substring
 							// reads the marked text. This is also why a text listed twice (indexes
@@ -398,7 +402,7 @@ public class ChatAdapter extends BaseAdapter {
 					}
 				}
 				// All spaces are removed here, including those the user typed, so each marker is
-				// exactly "[&]".
+				// exactly "[FACE_MARK]".
 				String selfMsg = message.replaceAll(" ", "");
 				LogUtil.log("----------message--------" + selfMsg);
 				if (selfFaceIds.size() != 0) {
@@ -409,44 +413,44 @@ public class ChatAdapter extends BaseAdapter {
 					holder.selfFaceScroll.setVisibility(View.GONE);
 
 					holder.selfText.setVisibility(View.VISIBLE);
-					// "[&]"换成表情图片，其余字符原样显示
+					// "[FACE_MARK]"换成表情图片，其余字符原样显示
 					char[] cAll = selfMsg.toCharArray();
 					int k = 0;
 					for (int i = 0; i < cAll.length; i++) {
 						if (i < cAll.length - 2) {
 
 							if ((cAll[i] + "").equals("[")
-									&& (cAll[i + 1] + "").equals("&")
+									&& (cAll[i + 1] + "").equals(FACE_MARK)
 									&& (cAll[i + 2] + "").equals("]")) {
 								holder.selfText.append(EmojiUtil.getEmojiSpan(context,
 										selfFaceIds.get(k), selfFaceTexts
 												.get(k)));
 								k++;
 							} else if (i > 0) {
-								if ((cAll[i] + "").equals("&")
-										|| (cAll[i - 1] + "").equals("&")
-										|| (cAll[i + 1] + "").equals("&")) {
+								if ((cAll[i] + "").equals(FACE_MARK)
+										|| (cAll[i - 1] + "").equals(FACE_MARK)
+										|| (cAll[i + 1] + "").equals(FACE_MARK)) {
 
 								} else {
 									holder.selfText.append(cAll[i] + "");
 								}
 							} else {
-								if ((cAll[i + 1] + "").equals("&")) {
+								if ((cAll[i + 1] + "").equals(FACE_MARK)) {
 
 								} else {
 									holder.selfText.append(cAll[i] + "");
 								}
 							}
 						} else if (i == cAll.length - 1) {
-							if ((cAll[i - 1] + "").equals("&")) {
+							if ((cAll[i - 1] + "").equals(FACE_MARK)) {
 
 							} else {
 								holder.selfText.append(cAll[i] + "");
 							}
 						} else {
-							if ((cAll[i] + "").equals("&")
-									|| (cAll[i - 1] + "").equals("&")
-									|| (cAll[i + 1] + "").equals("&")) {
+							if ((cAll[i] + "").equals(FACE_MARK)
+									|| (cAll[i - 1] + "").equals(FACE_MARK)
+									|| (cAll[i + 1] + "").equals(FACE_MARK)) {
 
 							} else {
 								holder.selfText.append(cAll[i] + "");
@@ -508,6 +512,7 @@ public class ChatAdapter extends BaseAdapter {
 
 			if (messages.get(position).getChatMessageTyped() == 0) {
 				holder.otherText.setBackgroundResource(R.drawable.dialog_box2);
+				holder.otherText.setOnClickListener(null);
 				holder.otherLayout.setVisibility(View.VISIBLE);
 
 				holder.otherPhoto.setVisibility(View.GONE);
@@ -608,7 +613,7 @@ public class ChatAdapter extends BaseAdapter {
 					message = message.replaceAll("吓", "吓 ");
 				}
 
-				// 找到表情后记录其图片和文字，并把表情标记为"[& ]"
+				// 找到表情后记录其图片和文字，并把表情标记为"[FACE_MARK ]"
 				char[] c = message.toCharArray();
 				for (int i = 0; i < c.length - 3; i++) {
 					for (int j = 0; j < allFaceTexts.length; j++) {
@@ -627,7 +632,7 @@ public class ChatAdapter extends BaseAdapter {
 								otherFaceTexts.add(largeFaceTexts[j - 63]);
 							}
 							System.out.println("-------------------zpoule--");
-							c[i + 1] = '&';
+							c[i + 1] = FACE_MARK.charAt(0);
 							c[i + 2] = ' ';
 							message = "";
 							for (int k = 0; k < c.length; k++) {
@@ -647,28 +652,28 @@ public class ChatAdapter extends BaseAdapter {
 					holder.otherFaceLayout.setVisibility(View.GONE);
 					holder.otherFaceScroll.setVisibility(View.GONE);
 					holder.selfText.setVisibility(View.GONE);
-					// "[&]"换成表情图片，其余字符原样显示
+					// "[FACE_MARK]"换成表情图片，其余字符原样显示
 					char[] cAll = otherMsg.toCharArray();
 					int k = 0;
 					for (int i = 0; i < cAll.length; i++) {
-						if (i < cAll.length - 1) {
+						if (i < cAll.length - 2) {
 							if ((cAll[i] + "").equals("[")
-									&& (cAll[i + 1] + "").equals("&")
+									&& (cAll[i + 1] + "").equals(FACE_MARK)
 									&& (cAll[i + 2] + "").equals("]")) {
 								holder.otherText.append(EmojiUtil.getEmojiSpan(context,
 										otherFaceIds.get(k), otherFaceTexts
 												.get(k)));
 								k++;
 							} else if (i > 0) {
-								if ((cAll[i] + "").equals("&")
-										|| (cAll[i - 1] + "").equals("&")
-										|| (cAll[i + 1] + "").equals("&")) {
+								if ((cAll[i] + "").equals(FACE_MARK)
+										|| (cAll[i - 1] + "").equals(FACE_MARK)
+										|| (cAll[i + 1] + "").equals(FACE_MARK)) {
 
 								} else {
 									holder.otherText.append(cAll[i] + "");
 								}
 							} else {
-								if ((cAll[i + 1] + "").equals("&")) {
+								if ((cAll[i + 1] + "").equals(FACE_MARK)) {
 
 								} else {
 									holder.otherText.append(cAll[i] + "");
@@ -676,15 +681,15 @@ public class ChatAdapter extends BaseAdapter {
 							}
 						} else if (i == cAll.length - 1) {
 
-							if ((cAll[i - 1] + "").equals("&")) {
+							if ((cAll[i - 1] + "").equals(FACE_MARK)) {
 
 							} else {
 								holder.otherText.append(cAll[i] + "");
 							}
 						} else {
-							if ((cAll[i] + "").equals("&")
-									|| (cAll[i - 1] + "").equals("&")
-									|| (cAll[i + 1] + "").equals("&")) {
+							if ((cAll[i] + "").equals(FACE_MARK)
+									|| (cAll[i - 1] + "").equals(FACE_MARK)
+									|| (cAll[i + 1] + "").equals(FACE_MARK)) {
 
 							} else {
 								holder.otherText.append(cAll[i] + "");
@@ -752,12 +757,8 @@ public class ChatAdapter extends BaseAdapter {
 					.parseDate(messages.get(position - 1).getTime());
 			long timeMill1 = TimeUtil.toMillis(date1);
 			long timeMill2 = TimeUtil.toMillis(date2);
-			Calendar calendar = Calendar.getInstance();
-			calendar.setTimeInMillis(timeMill1 - timeMill2);
-			// Only the minute field of the gap, read in local time, is compared. A 5-minute gap
-			// shows the time, while a 61-minute gap reads as 1 under a whole-hour time zone offset
-			// and hides it.
-			if (calendar.getTime().getMinutes() > 1) {
+			// The whole gap counts: a 5-minute or a 61-minute gap shows the time.
+			if ((timeMill1 - timeMill2) / 60000 > 1) {
 				holder.timeText.setVisibility(View.VISIBLE);
 				holder.timeText.setText(messages.get(position).getTime());
 			} else {

@@ -59,8 +59,8 @@ public class ImageCache {
 
 	/**
 	 * Returns the cached bitmap, or null when no row matches, so callers must expect null on a
-	 * miss. A miss starts a background download with flag 1 instead of blocking. A widthPixels of
-	 * 0 decodes at full size.
+	 * miss. A miss starts a background download with flag 1 instead of blocking, and a hit older
+	 * than seven days one with flag 2. A widthPixels of 0 decodes at full size.
 	 */
 	public Bitmap loadBitmap(String imgUrl, int widthPixels, int heightPixels) {
 
@@ -99,6 +99,8 @@ public class ImageCache {
 			}
 
 			LogUtil.log("imgdb", "-------bmp----" + bmp.getByteCount());
+			c.moveToPosition(-1);
+			validateCache(imgUrl, c);
 		}
 		return bmp;
 	}
@@ -164,10 +166,16 @@ public class ImageCache {
 		
 	}
 	public void onImageStored(String imgUrl, byte[] bytes) {}
+
+	/** Drops the rows of a URL, so that a new download of an expired image takes their place. */
+	public void deleteImage(String imgUrl) {
+		db.delete("yd_all_img_cache", urlColumn + " = ?", new String[] { imgUrl });
+	}
 	
 	/**
 	 * Only an HTTP 200 body is returned. Any other status or any exception gives null, which
-	 * ImageFetchTask reports as message 1002. Only the connect timeout of 5 s is set.
+	 * ImageFetchTask reports as message 1002, as does a body cut short. Only the connect timeout of
+	 * 5 s is set.
 	 */
 	public byte[] fetchBytes(String urlString) {
 		byte[] imgByte;
@@ -180,8 +188,10 @@ public class ImageCache {
 				InputStream inputstream = conn.getInputStream();
 
 				imgByte = readAllBytes(inputstream);
+				conn.disconnect();
 				return imgByte;
 			}
+			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -191,7 +201,7 @@ public class ImageCache {
 
 	/**
 	 * Copies the stream in 1 KB chunks until read returns -1, then closes it. On IOException it
-	 * returns the bytes read so far.
+	 * returns null.
 	 */
 	public static byte[] readAllBytes(InputStream is) {
 		byte[] b = null;
@@ -204,9 +214,14 @@ public class ImageCache {
 				bops.write(b, 0, len);
 				// 将数组输入流以字节的形式写入
 			}
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 		b = bops.toByteArray();
 		// bops.toByteArray() 将bops中存的字节以字节的形式全都写入字节数组b

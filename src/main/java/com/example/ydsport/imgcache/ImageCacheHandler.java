@@ -6,7 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Stores what ImageFetchTask downloaded (1001); a failed download (1002) leaves the cache as it is.
+ * Stores what ImageFetchTask downloaded (1001), in place of the expired rows for flag 2; a failed
+ * download (1002) leaves the cache as it is.
  */
 class ImageCacheHandler extends Handler {
 
@@ -21,6 +22,10 @@ class ImageCacheHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 1001) {
 			Bundle bundle = (Bundle) msg.obj;
+			// flag 2: the download renews an expired image
+			if (bundle.getInt("handlerFlag") == 2) {
+				cache.deleteImage(bundle.getString("imgUrl"));
+			}
 			cache.saveImage(bundle.getString("imgUrl"), bundle.getByteArray("imgByte"));
 		}
 	}

@@ -62,7 +62,7 @@ class NotifyHandler extends Handler {
                 bundle.putString("logo", im.getChatLogo());
                 bundle.putString("ce", "1");
                 intent.putExtras(bundle);
-                pendingIntent = PendingIntent.getActivity(this.service, 0, intent, 0);
+                pendingIntent = PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notification.flags = 16;
                 notification.setLatestEventInfo(context, "人人运动", content, pendingIntent);
                 if (this.service.app.chatOpen) {
@@ -104,10 +104,10 @@ class NotifyHandler extends Handler {
             bundle.putString("logo", im.getChatLogo());
             bundle.putString("ce", "1");
             intent.putExtras(bundle);
-            pendingIntent = PendingIntent.getActivity(this.service, 0, intent, 0);
+            pendingIntent = PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.flags = 16;
             notification.setLatestEventInfo(context, "人人运动", content, pendingIntent);
-            if (this.service.app.chatOpen && !this.service.app.chatUserId.equals("" + im.getSenderUserId())) {
+            if (!this.service.app.chatOpen || !this.service.app.chatUserId.equals("" + im.getSenderUserId())) {
                 if (this.service.messageEvent.equals("undeleveriedmessageV1")) {
                     if (this.service.messageCount == 1 || this.service.messageCount == 2 || this.service.messageCount == 3 || this.service.messageCount == 4 || this.service.messageCount == 5 || this.service.messageCount == 6 || this.service.messageCount % 7 == 0) {
                         notificationManager.notify(1, notification);

@@ -151,18 +151,18 @@ public class NearByImSeiviceTest extends AppTest {
 		assertEquals("0", replay.get().toString());
 	}
 
-	// A sender's first message (logo fetched) does not notify; the next one, without logo, shows notification 1.
+	// Each message notifies, with or without the sender's logo on it; the notification opens the latest sender's chat.
 	@Test
-	public void notifiesWhenSenderLogoIsStored() throws Exception {
+	public void notifiesLatestSender() throws Exception {
 		start();
-		send(msg(7, 5, 0, nonce + "a"));
-		saved(7, nonce + "a");
-		assertNull(shadowOf(notifications()).getNotification(1));
-		send(msg(7, 5, 0, nonce + "b"));
-		saved(7, nonce + "b");
-		Notification n = shadowOf(notifications()).getNotification(1);
-		assertEquals("人人运动(u7)", n.tickerText.toString());
-		assertEquals("7", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("id"));
+		int[] senders = { 7, 8, 7 };
+		for (int i = 0; i < senders.length; i++) {
+			send(msg(senders[i], 5, 0, nonce + i));
+			saved(senders[i], nonce + i);
+			Notification n = shadowOf(notifications()).getNotification(1);
+			assertEquals("人人运动(u" + senders[i] + ")", n.tickerText.toString());
+			assertEquals("" + senders[i], shadowOf(n.contentIntent).getSavedIntent().getStringExtra("id"));
+		}
 	}
 
 	// Voice is saved as a file under the voice prefix, an image as its bytes.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,9 +16,17 @@ import android.widget.ImageView;
 import com.example.ydsport.AppTest;
 import com.example.ydsport.TestSupport;
 import com.example.ydsport.activity.nearby.ChatImageCache;
+import com.example.ydsport.imgcache.ImageCache;
 
 import org.junit.Test;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -59,6 +68,34 @@ public class ImageLoaderTest extends AppTest {
 		Drawable newer = recycled.getDrawable();
 		TestSupport.waitFor(() -> witness.getDrawable() != null);
 		assertSame(newer, recycled.getDrawable());
+	}
+
+	// an entry older than seven days is still shown, then downloaded again and shown in its place
+	@Test
+	public void staleImageIsReplacedByNewDownload() throws Exception {
+		ByteArrayOutputStream old = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", old);
+		ImageCache.getInstance().saveImage(URL, old.toByteArray());
+		SQLiteDatabase db = Application_ttd.getInstance().openOrCreateDatabase("yd_img.db", 0, null);
+		db.execSQL("update yd_all_img_cache set imgtime = ?", new Object[] { System.currentTimeMillis() - 8L * 24 * 3600 * 1000 });
+		ImageView view = view();
+		ImageLoader.load(view, URL);
+		assertEquals(8, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+		TestSupport.waitFor(() -> ImageCache.getInstance().loadBitmap(URL, 0, 0).getWidth() == 64);
+	}
+
+	// a download cut short is no image
+	@Test
+	public void partialDownloadIsNoImage() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket s = server.accept()) {
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nabc".getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
+			assertNull(ImageCache.getInstance().fetchBytes("http://127.0.0.1:" + server.getLocalPort() + "/a.png"));
+		}
 	}
 
 	@Test

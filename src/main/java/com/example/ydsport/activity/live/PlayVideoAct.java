@@ -121,7 +121,8 @@ public class PlayVideoAct extends Activity{
 		Log.i("debug", "onCreate point1");
 		videoView.setVideoPath(videoPath);
 		Log.i("debug", "onCreate point2");
-		// Starting from the cover image clears completed and resets the time text to 0:00/0:00.
+		// Starting from the cover image clears completed, resets the time text to 0:00/0:00 and
+		// starts the one poll loop.
 		liveImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				liveImage.setVisibility(View.GONE);
@@ -131,6 +132,8 @@ public class PlayVideoAct extends Activity{
 					seekBar.setEnabled(false);
 					completed=false;
 					updateTime(0, 0);
+					handler.removeMessages(1);
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 			}
 		});
@@ -150,6 +153,8 @@ public class PlayVideoAct extends Activity{
 					handler.removeMessages(1);
 				}else{
 					playing=true;
+					// A replay after completion polls again.
+					completed=false;
 					videoView.start();
 					operationButton.setText("暂停");
 					seekBar.setEnabled(false);
@@ -247,6 +252,7 @@ public class PlayVideoAct extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		playing=false;
+		handler.removeMessages(1);
 		System.out.println("=========onDestroy======");
 	}
 

@@ -23,10 +23,9 @@ class FriendListHandler extends Handler
     {
         switch (msg.what)
         {
-            // Case 1 is a failure that still advances pageOffset, for example from 0 to 10.
+            // Case 1 is a failure and leaves pageOffset as it is.
             case 1:
                 activity.loadingDialog.dismiss();
-                activity.pageOffset = activity.pageOffset + 10;
                 activity.refreshListView.onRefreshComplete();
                 Toast.makeText(activity.context, "获取数据失败", Toast.LENGTH_SHORT)
                         .show();

@@ -71,7 +71,7 @@ class ImReceiveHandler extends Handler {
                bundle.putString("id", "" + im.getReceiverUserId());
                bundle.putString("logo", im.getChatLogo());
                intent.putExtras(bundle);
-               PendingIntent pendingIntent = PendingIntent.getActivity(this.talkActivity, 0, intent, 0);
+               PendingIntent pendingIntent = PendingIntent.getActivity(this.talkActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                this.talkActivity.notification = new Notification(R.drawable.iconlogo, ticker, when);
                // 16 is FLAG_AUTO_CANCEL; defaults 1 and 2 add sound and vibration.
                this.talkActivity.notification.flags = 16;
@@ -123,7 +123,7 @@ class ImReceiveHandler extends Handler {
             bundle.putString("id", "" + im.getReceiverUserId());
             bundle.putString("logo", im.getChatLogo());
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this.talkActivity, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.talkActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             this.talkActivity.notification = new Notification(R.drawable.iconlogo, ticker, when);
             this.talkActivity.notification.flags = 16;
             this.talkActivity.notification.defaults |= 1;

@@ -30,7 +30,7 @@ public class NearbyImageUtils
         try
         {
             // The Base64 round trip writes the original bytes unchanged. If the write fails, the
-            // decode still reads whatever file is already there.
+            // file is removed and the decode gives null.
             saveBase64ToFile(Base64.encodeToString(bytes, Base64.NO_WRAP), "imageCache.jpg");
         }
         catch (Exception e)
@@ -67,7 +67,7 @@ public class NearbyImageUtils
 
     /**
      * Creates the ydsport directory if needed and overwrites name with the decoded bytes. The File
-     * is returned even when the write failed.
+     * is returned even when the write failed; it is then removed.
      */
     public static File saveBase64ToFile(String base64Str, String name)
     {
@@ -104,6 +104,8 @@ public class NearbyImageUtils
         catch (IOException e)
         {
             e.printStackTrace();
+            // no older content may be read back as this one
+            file.delete();
         }
         finally
         {
@@ -173,11 +175,18 @@ public class NearbyImageUtils
         int offset = 0;
         int numRead = 0;
         // read can return fewer bytes than requested, so the loop runs until the array is full or
-        // the end of file is reached.
-        while (offset < buffer.length
-                && (numRead = fi.read(buffer, offset, buffer.length - offset)) >= 0)
+        // the end of file is reached. The file is closed whether or not the reads succeed.
+        try
         {
-            offset += numRead;
+            while (offset < buffer.length
+                    && (numRead = fi.read(buffer, offset, buffer.length - offset)) >= 0)
+            {
+                offset += numRead;
+            }
+        }
+        finally
+        {
+            fi.close();
         }
         // If the file shrank during reading, the count falls short and an IOException is thrown.
         if (offset != buffer.length)
@@ -185,7 +194,6 @@ public class NearbyImageUtils
             throw new IOException("Could not completely read file "
                     + file.getName());
         }
-        fi.close();
         return buffer;
     }
 }

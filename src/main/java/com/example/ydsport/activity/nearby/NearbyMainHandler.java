@@ -20,8 +20,6 @@ class NearbyMainHandler extends Handler {
    public void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         // The offset moves by one page of 10 here too, not only on success.
-         this.mainActivity.offset = 10 + this.mainActivity.offset;
          this.mainActivity.loader.dismiss();
          Toast.makeText(this.mainActivity.context, "获取数据失败", 0).show();
          return;

@@ -33,15 +33,16 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
     * release.
     */
    public boolean onTouch(View view, MotionEvent event) {
-      // Action 1 is ACTION_UP. recordTime must already hold the start time set on ACTION_DOWN.
-      if(event.getAction() == 1) {
+      // Action 1 is ACTION_UP. recordTime must already hold the start time set on ACTION_DOWN, and
+      // a recorder that failed to prepare left none to stop.
+      if(event.getAction() == 1 && this.talkActivity.recorder != null) {
          // Recordings under one second are discarded. For example, a press at 5000 ms and a
          // release at 5800 ms gives 800 ms, which is too short.
          if(System.currentTimeMillis() - Long.parseLong(this.talkActivity.recordTime) < 1000L) {
             Toast.makeText(this.talkActivity, "时间过短", 1).show();
             this.talkActivity.recordingLayout.setVisibility(8);
             this.talkActivity.talkButton.setBackgroundResource(R.drawable.start);
-            this.talkActivity.recorder.reset();
+            this.talkActivity.recorder.release();
             // A fresh recorder is set up for mic, MPEG-4 and AAC but is not started.
             this.talkActivity.recorder = new MediaRecorder();
             this.talkActivity.recorder.setAudioSource(1);
@@ -99,7 +100,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
          this.talkActivity.talkButton.setBackgroundResource(R.drawable.end);
          this.talkActivity.recordingLayout.setVisibility(0);
          if(this.talkActivity.recorder != null) {
-            this.talkActivity.recorder.reset();
+            this.talkActivity.recorder.release();
          }
 
          this.talkActivity.recorder = new MediaRecorder();
@@ -112,11 +113,22 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
          try {
             this.talkActivity.recorder.prepare();
          } catch (IOException e) {
-            ;
+            e.printStackTrace();
+            this.talkActivity.recorder.release();
+            this.talkActivity.recorder = null;
+            this.talkActivity.recordingLayout.setVisibility(8);
+            this.talkActivity.talkButton.setBackgroundResource(R.drawable.start);
+            return true;
          }
 
          this.talkActivity.recorder.start();
          this.talkActivity.refreshTalk();
+      } else if(event.getAction() == 3 && this.talkActivity.recorder != null) {
+         // ACTION_CANCEL: the recording is dropped and the microphone freed.
+         this.talkActivity.recordingLayout.setVisibility(8);
+         this.talkActivity.talkButton.setBackgroundResource(R.drawable.start);
+         this.talkActivity.recorder.release();
+         this.talkActivity.recorder = null;
       }
 
       return true;

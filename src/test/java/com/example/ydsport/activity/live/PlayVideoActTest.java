@@ -13,10 +13,12 @@ import com.example.ydsport.*;
 
 import org.junit.Test;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 
 public class PlayVideoActTest extends AppTest {
@@ -45,14 +47,19 @@ public class PlayVideoActTest extends AppTest {
 		return last.getLongExtra("CurrentPosition", -1);
 	}
 
-	static PlayVideoAct start(String isLive) {
+	static ActivityController<PlayVideoAct> start(String isLive) {
 		Intent intent = new Intent().putExtra("PullStreamUrl", HLS).putExtra("CurrentPosition", 30000L).putExtra("isLive", isLive);
-		return Robolectric.buildActivity(PlayVideoAct.class, intent).setup().get();
+		return Robolectric.buildActivity(PlayVideoAct.class, intent).setup();
+	}
+
+	static String timeAfterASecond(PlayVideoAct act) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		return act.timeText.getText().toString();
 	}
 
 	@Test
 	public void replay() throws Exception {
-		PlayVideoAct act = start("0");
+		PlayVideoAct act = start("0").get();
 		MediaPlayer mp = prepare(act.videoView, HLS);
 		assertEquals(90000, act.seekBar.getMax());
 		assertEquals(30000, mp.getCurrentPosition());
@@ -76,12 +83,32 @@ public class PlayVideoActTest extends AppTest {
 
 	@Test
 	public void liveNoResumeReturnsPosition() throws Exception {
-		PlayVideoAct act = start("1");
+		PlayVideoAct act = start("1").get();
 		assertEquals(View.INVISIBLE, act.seekBar.getVisibility());
 		assertEquals(View.INVISIBLE, act.timeText.getVisibility());
 		MediaPlayer mp = prepare(act.videoView, HLS);
 		assertEquals(0, mp.getCurrentPosition());
 		act.videoView.seekTo(20000);
 		assertEquals(20000, returnedPosition(act));
+	}
+
+	// the position poll runs from the cover tap and again after a replay from the end, and ends with the screen
+	@Test
+	public void progressFollowsPlaybackUntilDestroyed() throws Exception {
+		ActivityController<PlayVideoAct> screen = start("0");
+		PlayVideoAct act = screen.get();
+		MediaPlayer mp = prepare(act.videoView, HLS);
+		act.videoView.seekTo(20000);
+		act.liveImage.performClick();
+		assertEquals("0:20/1:30", timeAfterASecond(act));
+
+		act.videoView.stopPlayback();
+		((ShadowVideoView) Shadow.extract(act.videoView)).getOnCompletionListener().onCompletion(mp);
+		act.videoView.seekTo(5000);
+		act.findViewById(R.id.bt_oreation).performClick();
+		assertEquals("0:05/1:30", timeAfterASecond(act));
+
+		screen.pause().stop().destroy();
+		assertFalse(act.handler.hasMessages(1));
 	}
 }

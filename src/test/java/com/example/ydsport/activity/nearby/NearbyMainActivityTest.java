@@ -73,7 +73,7 @@ public class NearbyMainActivityTest extends AppTest {
 		expect("2,3,4,5,6,7,8,9,10,11,");
 	}
 
-	// with the server unreachable (a proxy that hangs up), loading and more both toast 获取数据失败
+	// with the server unreachable (a proxy that hangs up), loading and more both toast 获取数据失败; no page is skipped
 	@Test
 	public void failedRequestToasts() throws Exception {
 		ServerSocket proxy = new ServerSocket(0);
@@ -95,6 +95,7 @@ public class NearbyMainActivityTest extends AppTest {
 		try {
 			open();
 			toast("获取数据失败");
+			assertEquals(0, nearby.offset);
 			ShadowToast.reset();
 			nearby.findViewById(R.id.people_more).performClick();
 			toast("获取数据失败");

@@ -132,6 +132,17 @@ public class NearbyTalkTest extends AppTest {
 		assertEquals("3>4:你好[惊讶]", msg.getInt("userid") + ">" + msg.getInt("anuserid") + ":" + msg.getString("content"));
 	}
 
+	// a face beside typed "&" and "[&]" shows them as typed, on either side
+	@Test
+	public void typedAmpersandsStayBesideFaces() throws Exception {
+		NearbyTalk talk = open(im(3, "10:00:00", 0, "[&]a&b[微笑]"), im(4, "10:01:00", 0, "[微笑][&"));
+		for (int i = 0; i < 2; i++) {
+			CharSequence shown = ((TextView) row(talk, i).findViewById(i == 0 ? R.id.user : R.id.an)).getText();
+			assertEquals(talk.messages.get(i).getMessage(), shown.toString());
+			assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
+		}
+	}
+
 	@Test
 	public void holdToTalkRefusesShortPressAndSendsRecording() throws Exception {
 		NearbyTalk talk = open();
