@@ -103,7 +103,7 @@ class ImReceiveHandler extends Handler {
          this.talkActivity.messages.addAll(this.talkActivity.app.getImDb().queryMessages(Integer.parseInt(this.talkActivity.friendId), 0));
          this.talkActivity.adapter.notifyDataSetChanged();
          this.talkActivity.listView.setSelection(this.talkActivity.adapter.getCount());
-         this.talkActivity.talkHandler.postDelayed(new ImScrollRunnable2(this), 500L);
+         this.talkActivity.talkHandler.postDelayed(new ImScrollRunnable(this), 500L);
          if(!this.talkActivity.inForeground) {
             String ticker = "人人运动" + "(" + im.getChatName() + ")";
             long when = System.currentTimeMillis();

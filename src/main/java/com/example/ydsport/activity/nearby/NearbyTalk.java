@@ -240,7 +240,7 @@ public class NearbyTalk extends Activity implements View.OnClickListener {
 		textContent = text;
 		inputBox.setText("");
 		send(0, text, text, null, new SocketMessageListener(this));
-		talkHandler.postDelayed(new ScrollToLastRunnable2(this), 500L);
+		talkHandler.postDelayed(new ScrollToLastRunnable(this), 500L);
 	}
 
 	/** Sends a picture message (style 2). */
@@ -251,7 +251,7 @@ public class NearbyTalk extends Activity implements View.OnClickListener {
 		messageKind = 2;
 		String content = NearbyImageUtils.encodeBitmapToBase64(bitmap);
 		send(2, content, null, NearbyImageUtils.decodeBase64(content), new SocketEventListener(this));
-		talkHandler.postDelayed(new ScrollToLastRunnable3(this), 500L);
+		talkHandler.postDelayed(new ScrollToLastRunnable(this), 500L);
 	}
 
 	// Saves and shows the message, then sends it on the socket with the keys of a voice message.

@@ -39,7 +39,7 @@ public class Neartalk extends Activity {
 	CFflagCount cfFlagCount;
 	int cfCount;
 	ProgressDialog progressDialog;
-	NearbyTalkHandler2 handler;
+	NeartalkHandler handler;
 	private NearbyTalkUpdateReceiver receiver;
 
 	@Override
@@ -48,7 +48,7 @@ public class Neartalk extends Activity {
 		setContentView(R.layout.neartalk);
 		app = Application_ttd.getInstance();
 		imDao = app.getImDb();
-		handler = new NearbyTalkHandler2(this);
+		handler = new NeartalkHandler(this);
 		listView = (ListView) findViewById(R.id.neartalk_list);
 		View header = getLayoutInflater().inflate(R.layout.neartalk_header, null);
 		cfCountView = (TextView) header.findViewById(R.id.neartalk_cf_count);

@@ -86,7 +86,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                this.talkActivity.messages.addAll(this.talkActivity.app.getImDb().queryMessages(Integer.parseInt(this.talkActivity.friendId), 0));
                this.talkActivity.adapter.notifyDataSetChanged();
                this.talkActivity.listView.setSelection(this.talkActivity.adapter.getCount());
-               this.talkActivity.talkHandler.postDelayed(new ScrollToLastRunnable4(this), 500L);
+               this.talkActivity.talkHandler.postDelayed(new VoiceScrollRunnable(this), 500L);
             } catch (NumberFormatException e) {
                e.printStackTrace();
             } catch (JSONException e) {

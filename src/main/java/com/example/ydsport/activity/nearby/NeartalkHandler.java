@@ -7,11 +7,11 @@ import android.os.Message;
  * The main-thread side of FetchMessageTask. Any message closes the progress dialog, and only 1101
  * reaches handleResult, so 1102 only dismisses.
  */
-class NearbyTalkHandler2 extends Handler
+class NeartalkHandler extends Handler
 {
     final Neartalk activity;
 
-    NearbyTalkHandler2(Neartalk activity)
+    NeartalkHandler(Neartalk activity)
     {
         this.activity = activity;
     }
@@ -26,9 +26,7 @@ class NearbyTalkHandler2 extends Handler
         switch (msg.what)
         {
             case 1101:
-                int RtCode = msg.arg1;
-                String Msg = (String) msg.obj;
-                activity.handleResult(Msg, RtCode);
+                activity.handleResult((String) msg.obj, msg.arg1);
 
                 break;
         }

@@ -3,10 +3,10 @@ package com.example.ydsport.activity.nearby;
 /**
  * Delayed scroll to the last row after a voice message is saved.
  */
-class ScrollToLastRunnable4 implements Runnable {
+class VoiceScrollRunnable implements Runnable {
     final VoiceRecordTouchListener listener;
 
-    ScrollToLastRunnable4(VoiceRecordTouchListener voiceRecordTouchListener) {
+    VoiceScrollRunnable(VoiceRecordTouchListener voiceRecordTouchListener) {
         listener = voiceRecordTouchListener;
     }
 
