@@ -102,55 +102,55 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	 */
 	private void bindMainLeftViews() {
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.draw_layout);
+		drawerLayout = findViewById(R.id.draw_layout);
 
 		leftLayout = findViewById(R.id.main_left_layout);
 
-		messageLayout = (RelativeLayout) leftLayout
+		messageLayout = leftLayout
 				.findViewById(R.id.rl_message);
 		messageLayout.setOnClickListener(new MessageClickListener(this));
-		applyLayout = (RelativeLayout) leftLayout
+		applyLayout = leftLayout
 				.findViewById(R.id.rl_my_apply);
 		applyLayout.setOnClickListener(new MyApplyClickListener(this));
 
-		scoreLayout = (RelativeLayout) leftLayout
+		scoreLayout = leftLayout
 				.findViewById(R.id.rl_my_score);
 		scoreLayout.setOnClickListener(new MyScoreClickListener(this));
-		moyLayout = (RelativeLayout) leftLayout
+		moyLayout = leftLayout
 				.findViewById(R.id.rl_my_moy);
 		moyLayout.setOnClickListener(new MyMoyClickListener(this));
-		actionLayout = (RelativeLayout) leftLayout
+		actionLayout = leftLayout
 				.findViewById(R.id.rl_my_action);
 		// These three rows are looked up in the whole activity layout, not inside leftLayout.
-		myActionLayout = (RelativeLayout) findViewById(R.id.rl_my_myaction);
+		myActionLayout = findViewById(R.id.rl_my_myaction);
 		myActionLayout.setOnClickListener(new MyActionClickListener(this));
 
-		myOrderLayout = (RelativeLayout) findViewById(R.id.rl_my_myorder);
+		myOrderLayout = findViewById(R.id.rl_my_myorder);
 		myOrderLayout.setOnClickListener(new MyOrderClickListener(this));
 
-		myVideoLayout = (RelativeLayout) findViewById(R.id.rl_my_myvideo);
+		myVideoLayout = findViewById(R.id.rl_my_myvideo);
 		myVideoLayout.setOnClickListener(new MyVideoClickListener(this));
 
 		actionLayout.setOnClickListener(new ActionLayoutClickListener(this));
 
-		setLayout = (RelativeLayout) leftLayout
+		setLayout = leftLayout
 				.findViewById(R.id.rl_my_set);
 		setLayout.setOnClickListener(new SetClickListener(this));
 
-		quitLayout = (RelativeLayout) leftLayout
+		quitLayout = leftLayout
 				.findViewById(R.id.rl_my_quit);
 		quitLayout.setOnClickListener(new LogoutClickListener(this));
 
-		logoImage = (ImageView) leftLayout.findViewById(R.id.iv_logo);
+		logoImage = leftLayout.findViewById(R.id.iv_logo);
 
 		ImageLoader.load(logoImage, loginDto.getUser().getHeaderUrl());
 
-		nameText = (TextView) leftLayout.findViewById(R.id.tv_name);
-		signText = (TextView) leftLayout.findViewById(R.id.tv_my_sign);
+		nameText = leftLayout.findViewById(R.id.tv_name);
+		signText = leftLayout.findViewById(R.id.tv_my_sign);
 		nameText.setText(loginDto.getUser().getName());
 		signText.setText(loginDto.getUser().getSign());
 
-		leftTopLayout = (LinearLayout) leftLayout
+		leftTopLayout = leftLayout
 				.findViewById(R.id.ll_main_left_top);
 	}
 
@@ -164,14 +164,14 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 
 		headerLayout = findViewById(R.id.ll_header);
 
-		headLogoImage = (ImageView) headerLayout.findViewById(R.id.iv_head_logo);
-		titleText = (TextView) headerLayout.findViewById(R.id.top_bar_title);
-		headImageLayout = (RelativeLayout) headerLayout.findViewById(R.id.fl_image);
+		headLogoImage = headerLayout.findViewById(R.id.iv_head_logo);
+		titleText = headerLayout.findViewById(R.id.top_bar_title);
+		headImageLayout = headerLayout.findViewById(R.id.fl_image);
 		ImageLoader.load(headLogoImage, loginDto.getUser().getHeaderUrl());
 		headLogoImage.setOnClickListener(new DrawerOpenListener(this));
 
 		titleText.setText("赛事");
-		callSignText = (TextView) findViewById(R.id.tv_call_mySign);
+		callSignText = findViewById(R.id.tv_call_mySign);
 		headImageLayout.setVisibility(View.VISIBLE);
 		headImageLayout.setOnClickListener(new MyActionShortcutListener(this));
 
@@ -189,15 +189,15 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	public View createTabIndicator(int iconId, String text) {
 		getLayoutInflater();
 		View _tab = LayoutInflater.from(this).inflate(R.layout.item, null);
-		TextView flag = (TextView) _tab.findViewById(R.id.flag);
+		TextView flag = _tab.findViewById(R.id.flag);
 		flagViews.add(flag);
 		// Placeholder badge. Only index 1 is later set from the unread count.
 		flag.setText("2");
 
-		TextView _title = ((TextView) _tab.findViewById(R.id.text));
+		TextView _title = _tab.findViewById(R.id.text);
 		labelViews.add(_title);
 
-		ImageView _icon = (ImageView) _tab.findViewById(R.id.image);
+		ImageView _icon = _tab.findViewById(R.id.image);
 		iconViews.add(_icon);
 		_icon.setBackgroundResource(iconId);
 		_title.setText(text);
@@ -235,8 +235,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		voicePath = Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ File.separator + "ydsport";
 		voicePath = voicePath + "/yuyin";
-		String ns = Context.NOTIFICATION_SERVICE;
-		notificationManager = (NotificationManager) getSystemService(ns);
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		selectedTab = getIntent().getIntExtra("tabId", 0);
 		tabHost = getTabHost();
 
@@ -325,10 +324,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		tabHost.setOnTabChangedListener(this);
 		onTabChanged(tabHost.getCurrentTabTag());
 
-		Intent updataAllfaxian = new Intent("allfaxian");
-		sendBroadcast(updataAllfaxian);
-		Intent updataAllmessage = new Intent("allMessage");
-		sendBroadcast(updataAllmessage);
+		sendBroadcast(new Intent("allfaxian"));
+		sendBroadcast(new Intent("allMessage"));
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.example.ydsport.R;
 public class RowScreenActivity extends Activity {
 
 	static void open(Activity activity, View row) {
-		TextView rowText = (TextView) row.findViewById(R.id.tv_row_text);
+		TextView rowText = row.findViewById(R.id.tv_row_text);
 		Intent intent = new Intent(activity, RowScreenActivity.class);
 		intent.putExtra("title", rowText.getText().toString());
 		activity.startActivity(intent);
