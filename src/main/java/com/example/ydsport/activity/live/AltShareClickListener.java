@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.example.ydsport.wxapi.WxShareManager;
 
 /**
- * Same checks as ShareClickListener, but the share goes through WxShareSender.
+ * Same checks and share as ShareClickListener.
  */
 class AltShareClickListener implements View.OnClickListener {
 

@@ -35,18 +35,18 @@ class CoverUploadTask implements Runnable {
 		if (StringUtils.isNotEmpty(response)) {
 			try {
 				final JSONObject res = new JSONObject(response);
-				int RtCode = res.getInt("RtCode");
-				String Msg = res.getString("Msg");
+				int rtCode = res.getInt("RtCode");
+				String msg = res.getString("Msg");
 				// Any positive RtCode counts as success, unlike the search, which needs exactly 1.
-				if (RtCode > 0) {
+				if (rtCode > 0) {
 					Message message = activity.handler.obtainMessage();
 					message.what = 2001;
-					message.obj = Msg;
+					message.obj = msg;
 					activity.handler.sendMessage(message);
 				} else {
 					Message message = activity.handler.obtainMessage();
 					message.what = 2002;
-					message.obj = Msg;
+					message.obj = msg;
 					activity.handler.sendMessage(message);
 				}
 			} catch (JSONException e) {

@@ -136,17 +136,17 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 	}
 
 	public void initViews() {
-		commentContainer = (LinearLayout) findViewById(R.id.ll_comtor);
-		commentToggleOn = (LinearLayout) findViewById(R.id.comtor1);
-		commentToggleOff = (LinearLayout) findViewById(R.id.comtor);
+		commentContainer = findViewById(R.id.ll_comtor);
+		commentToggleOn = findViewById(R.id.comtor1);
+		commentToggleOff = findViewById(R.id.comtor);
 		commentToggleOn.setOnClickListener(this);
 		commentToggleOff.setOnClickListener(this);
-		commentText = (TextView) findViewById(R.id.tv_cy);
-		countText = (TextView) findViewById(R.id.tv_count);
-		timeText = (TextView) findViewById(R.id.time);
-		nowText = (TextView) findViewById(R.id.isNow);
+		commentText = findViewById(R.id.tv_cy);
+		countText = findViewById(R.id.tv_count);
+		timeText = findViewById(R.id.time);
+		nowText = findViewById(R.id.isNow);
 		statisticsHelper = new LiveStatisticsHelper(this);
-		videoNameText = (MarqueeText) findViewById(R.id.tv_videoname);
+		videoNameText = findViewById(R.id.tv_videoname);
 		liveDetail = new LiveDetilDto();
 		liveUsers = new ArrayList<>();
 		relativeList = new ArrayList<>();
@@ -154,7 +154,7 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 		liveDetail.setListLiveDetilUserDto(liveUsers);
 		liveDetail.setListLiveRelativeDto(relativeList);
 		liveDetail.setListLiveOtherDto(otherList);
-		((LinearLayout) findViewById(R.id.commonListBak)).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.commonListBak).setOnClickListener(new BackClickListener(this));
 		// 获取到传过来的ID参数
 		Bundle bundle = this.getIntent().getExtras();
 		// Without extras, videoId stays 0 and typeId stays null.
@@ -162,30 +162,30 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 			this.videoId = bundle.getInt("id");
 			this.typeId = bundle.getString("TypeId");
 		}
-		team2Layout = (LinearLayout) findViewById(R.id.ll_team2);
-		team1Layout = (LinearLayout) findViewById(R.id.ll_team1);
-		team3Layout = (LinearLayout) findViewById(R.id.ll_team3);
+		team2Layout = findViewById(R.id.ll_team2);
+		team1Layout = findViewById(R.id.ll_team1);
+		team3Layout = findViewById(R.id.ll_team3);
 		team2Layout.setOnClickListener(this);
 		team1Layout.setOnClickListener(this);
 		team3Layout.setOnClickListener(this);
-		team2Line = (LinearLayout) findViewById(R.id.line2);
-		team1Line = (LinearLayout) findViewById(R.id.line1);
-		team3Line = (LinearLayout) findViewById(R.id.line3);
-		team2Text = (TextView) findViewById(R.id.tv_team2);
-		team1Text = (TextView) findViewById(R.id.tv_team1);
-		team3Text = (TextView) findViewById(R.id.tv_team3);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		team2Line = findViewById(R.id.line2);
+		team1Line = findViewById(R.id.line1);
+		team3Line = findViewById(R.id.line3);
+		team2Text = findViewById(R.id.tv_team2);
+		team1Text = findViewById(R.id.tv_team1);
+		team3Text = findViewById(R.id.tv_team3);
+		viewPager = findViewById(R.id.viewPager);
 		pageViews = new ArrayList<View>();
 		talkView = LayoutInflater.from(this).inflate(R.layout.live_talk, null);
 		// ---------精彩推荐部分----------
 		this.relativeView = LayoutInflater.from(this).inflate(R.layout.live_relative, null);
-		this.relativeListView = (ListView) relativeView.findViewById(R.id.live_list);
+		this.relativeListView = relativeView.findViewById(R.id.live_list);
 		relativeAdapter = new RelativeVideoAdapter(this, relativeList);
 		relativeListView.setAdapter(relativeAdapter);
 		relativeListView.setOnItemClickListener(new RelativeItemClickListener(this));
 		// ---------推荐的同期赛事列表-----------------
 		onliveView = LayoutInflater.from(this).inflate(R.layout.live_onlive, null);
-		this.otherListView = (ListView) onliveView.findViewById(R.id.live_list_other);
+		this.otherListView = onliveView.findViewById(R.id.live_list_other);
 		otherAdapter = new OtherVideoAdapter(this, otherList);
 		otherListView.setAdapter(otherAdapter);
 		otherListView.setOnItemClickListener(new OtherItemClickListener(this));
@@ -202,24 +202,24 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 		statisticsHelper.showProgress("");
 		loadLiveData();
 		// ------------- 底部组件以及按钮参数--------------
-		bottomLayout = (LinearLayout) findViewById(R.id.ll_video_bottom);
-		fullScreenButton = (ImageView) findViewById(R.id.iv_qp_bt);
-		pauseButton = (ImageView) findViewById(R.id.iv_pause_bt);
-		transparentView = (ImageView) findViewById(R.id.iv_transparent_view);
+		bottomLayout = findViewById(R.id.ll_video_bottom);
+		fullScreenButton = findViewById(R.id.iv_qp_bt);
+		pauseButton = findViewById(R.id.iv_pause_bt);
+		transparentView = findViewById(R.id.iv_transparent_view);
 		fullScreenButton.setOnClickListener(this);
 		pauseButton.setOnClickListener(this);
 		transparentView.setOnClickListener(this);
 		// The bottom control bar starts hidden. Tapping the transparent view toggles it.
 		bottomLayout.setVisibility(View.GONE);
-		shareLayout = (LinearLayout) findViewById(R.id.tv_call_share);
+		shareLayout = findViewById(R.id.tv_call_share);
 		shareLayout.setOnClickListener(new DetailShareClickListener(this));
 		// ---------------------视频处理--------------------
-		timeDisplay = (TextView) findViewById(R.id.tv_time);
-		seekBar = (SeekBar) findViewById(R.id.seek_bar);
-		videoView = (VideoView) findViewById(R.id.video_view);
+		timeDisplay = findViewById(R.id.tv_time);
+		seekBar = findViewById(R.id.seek_bar);
+		videoView = findViewById(R.id.video_view);
 		// ------------------------视频分支部分--------------------------
-		videoPartLayout = (LinearLayout) findViewById(R.id.ll_video_part);
-		videoPartGrid = (GridView) findViewById(R.id.grid_view_video_part);
+		videoPartLayout = findViewById(R.id.ll_video_part);
+		videoPartGrid = findViewById(R.id.grid_view_video_part);
 		videoPartAdapter = new VideoPartAdapter(this);
 		// Part 0 starts as both the selected and the playing part.
 		videoPartAdapter.setSelectedIndex(0);
@@ -233,11 +233,11 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 		// Converts milliseconds to "minutes:seconds". Minutes are not wrapped at 60: 125000 gives
 		// 2 and 5, printed "2:05", and 3700000 gives "61:40".
 		StringBuffer sb = new StringBuffer();
-		// mm is used only to decide whether to pad the seconds with a leading 0. The seconds are
+		// second is used only to decide whether to pad the seconds with a leading 0. The seconds are
 		// computed again when appended.
-		int mm = (int) (time / 1000) % 60;
+		int second = (time / 1000) % 60;
 		sb.append(time / 60000).append(":");
-		if (mm < 10) {
+		if (second < 10) {
 			sb.append(0);
 		}
 		sb.append((time / 1000) % 60);
@@ -264,7 +264,7 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 		seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 		videoPath = pullStreamUrl; // 获取到视频地址
 		System.out.println("----mVideoPath----" + videoPath);
-		videoView = (VideoView) findViewById(R.id.video_view);
+		videoView = findViewById(R.id.video_view);
 		// Listeners are attached before setVideoPath so the prepared, error and completion
 		// callbacks for this path have a receiver.
 		videoView.setOnPreparedListener(preparedListener);
@@ -297,9 +297,9 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 			liveDetail.setVideoName(jsonObject.getString("VideoName"));
 			liveDetail.setViewUserCount(jsonObject.getString("ViewUserCount"));
 			// 解析主播讲说
-			JSONArray jsonArray1 = jsonObject.getJSONArray("Users");
-			for (int i = 0; i < jsonArray1.length(); i++) {
-				JSONObject obj = jsonArray1.getJSONObject(i);
+			JSONArray users = jsonObject.getJSONArray("Users");
+			for (int i = 0; i < users.length(); i++) {
+				JSONObject obj = users.getJSONObject(i);
 				LiveDetilUserDto liveDetilUserDto = new LiveDetilUserDto();
 				liveDetilUserDto.setCreatedDate(obj.getString("CreatedDate"));
 				liveDetilUserDto.setDescription(obj.getString("Description"));
@@ -312,9 +312,9 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 				liveDetail.getListLiveDetilUserDto().add(liveDetilUserDto);
 			}
 			// 解析推荐赛事 RelatedVideo
-			JSONArray jsonArray2 = jsonObject.getJSONArray("RelatedVideo");
-			for (int i = 0; i < jsonArray2.length(); i++) {
-				JSONObject obj = jsonArray2.getJSONObject(i);
+			JSONArray relatedVideos = jsonObject.getJSONArray("RelatedVideo");
+			for (int i = 0; i < relatedVideos.length(); i++) {
+				JSONObject obj = relatedVideos.getJSONObject(i);
 				LiveRelativeDto liveRelativeDto = new LiveRelativeDto();
 				liveRelativeDto.setCreatedDate(obj.getString("CreatedDate"));
 				liveRelativeDto.setDescription(obj.getString("Description"));
@@ -332,9 +332,9 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 				liveDetail.getListLiveRelativeDto().add(liveRelativeDto);
 			}
 			// 解析同期赛事 OtherVideo
-			JSONArray jsonArray3 = jsonObject.getJSONArray("OtherVideo");
-			for (int i = 0; i < jsonArray3.length(); i++) {
-				JSONObject obj = jsonArray3.getJSONObject(i);
+			JSONArray otherVideos = jsonObject.getJSONArray("OtherVideo");
+			for (int i = 0; i < otherVideos.length(); i++) {
+				JSONObject obj = otherVideos.getJSONObject(i);
 				LiveOtherDto liveOtherDto = new LiveOtherDto();
 				liveOtherDto.setCreatedDate(obj.getString("CreatedDate"));
 				liveOtherDto.setDescription(obj.getString("Description"));
@@ -351,14 +351,14 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 				liveDetail.getListLiveOtherDto().add(liveOtherDto);
 			}
 			// 视频回看的URL 解析
-			JSONArray jsonArray4 = jsonObject.getJSONArray("HLSList");
+			JSONArray hlsList = jsonObject.getJSONArray("HLSList");
 			// Each HLSList entry is a plain string. It becomes one LiveVideoPartDto, in array
 			// order.
-			for (int i = 0; i < jsonArray4.length(); i++) {
-				System.out.println("--aa-----jsonArray3.length()---" + jsonArray4.length());
+			for (int i = 0; i < hlsList.length(); i++) {
+				System.out.println("--aa-----jsonArray3.length()---" + hlsList.length());
 				LiveVideoPartDto liveVideoPartDto = new LiveVideoPartDto();
-				liveVideoPartDto.setPullUrl(jsonArray4.getString(i));
-				System.out.println("--aa-----jsonArray3.getString(i)---" + jsonArray4.getString(i));
+				liveVideoPartDto.setPullUrl(hlsList.getString(i));
+				System.out.println("--aa-----jsonArray3.getString(i)---" + hlsList.getString(i));
 				liveDetail.getListLiveVideoPartDto().add(liveVideoPartDto);
 			}
 		} catch (JSONException e) {
@@ -376,11 +376,11 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 
 	public void registerReturnReceiver() {
 		returnReceiver = new ReturnToDetailReceiver(this);
-		IntentFilter makeupIntent = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 		// Registered in onCreate and removed in onDestroy. These two calls must stay paired,
 		// because unregistering a receiver that is not registered throws IllegalArgumentException.
-		makeupIntent.addAction("GO_BACK_TO_DETAIL_LIVE");
-		registerReceiver(returnReceiver, makeupIntent);
+		filter.addAction("GO_BACK_TO_DETAIL_LIVE");
+		registerReceiver(returnReceiver, filter);
 	}
 
 	private void unregisterReturnReceiver() {
@@ -487,25 +487,25 @@ public class LiveDetilActivity extends YDBaseActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// Mirrors the tab clicks, so swiping and tapping leave the same tab highlighted. Any index
 		// other than 0 or 1 is treated as the third page.
-		if (i == 0) { // 评论加点赞
+		if (position == 0) { // 评论加点赞
 			team2Line.setVisibility(View.VISIBLE);
 			team1Line.setVisibility(View.GONE);
 			team3Line.setVisibility(View.GONE);
 			team2Text.setTextColor(getResources().getColor(R.color.color_333333));
 			team1Text.setTextColor(getResources().getColor(R.color.tv_true));
 			team3Text.setTextColor(getResources().getColor(R.color.tv_true));
-		} else if (i == 1) { // 精彩推荐
+		} else if (position == 1) { // 精彩推荐
 			team1Line.setVisibility(View.VISIBLE);
 			team2Line.setVisibility(View.GONE);
 			team3Line.setVisibility(View.GONE);

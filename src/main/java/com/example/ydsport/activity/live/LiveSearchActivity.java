@@ -33,10 +33,10 @@ public class LiveSearchActivity extends YDBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.live_search_activity);
-		searchEdit = (EditText) findViewById(R.id.live_search_edit);
-		loadingView = (LoadingView) findViewById(R.id.live_search_loading);
+		searchEdit = findViewById(R.id.live_search_edit);
+		loadingView = findViewById(R.id.live_search_loading);
 		adapter = new RelativeVideoAdapter(this, videoList);
-		ListView listView = (ListView) findViewById(R.id.live_search_list);
+		ListView listView = findViewById(R.id.live_search_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new RelativeItemClickListener(this));
 		findViewById(R.id.live_search_back).setOnClickListener(new BackClickListener(this));

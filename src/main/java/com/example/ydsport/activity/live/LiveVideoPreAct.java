@@ -48,8 +48,8 @@ public class LiveVideoPreAct extends YDBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.live_video_pre_act);
 		context = this;
-		videoNameEdit = (EditText) findViewById(R.id.live_pre_number);
-		matchNameText = (TextView) findViewById(R.id.live_pre_match_name);
+		videoNameEdit = findViewById(R.id.live_pre_number);
+		matchNameText = findViewById(R.id.live_pre_match_name);
 		videoNameEdit.addTextChangedListener(new MatchNumberWatcher(this));
 		findViewById(R.id.live_pre_back).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.live_pre_share).setOnClickListener(new ShareClickListener(this));

@@ -23,7 +23,6 @@ class LiveVideoPreHandler extends Handler {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		String response;
 		switch (msg.what) {
 		case 1001:
 			if (activity.liveMessage != null) {
@@ -34,8 +33,7 @@ class LiveVideoPreHandler extends Handler {
 			}
 			break;
 		case 1002:
-			response = (String) msg.obj;
-			Toast.makeText(activity.context, response, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 1003:

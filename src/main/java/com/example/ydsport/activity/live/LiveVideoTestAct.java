@@ -57,11 +57,11 @@ public class LiveVideoTestAct extends YDBaseActivity implements BroadcastView.Br
 		resolutionIndex=this.getIntent().getExtras().getInt("net_status_id");
 		LogUtil.debug("-----pushPath-----"+pushUrl);
 		// 相机预览容器
-		aspectFrameLayout = (AspectFrameLayout) findViewById(R.id.cameraPreview_afl);
+		aspectFrameLayout = findViewById(R.id.cameraPreview_afl);
 		// 渲染图层
-		broadcastView = (BroadcastView) findViewById(R.id.cameraPreview_surfaceView);
+		broadcastView = findViewById(R.id.cameraPreview_surfaceView);
 		// 录制按钮
-		recordButton = (ImageView) findViewById(R.id.toggleRecording_button);
+		recordButton = findViewById(R.id.toggleRecording_button);
 		// 初始化录制参数
 		setupBroadcast();
 		// The button toggles on isRecordingEnabled(). Its selected look is set only by
@@ -94,7 +94,7 @@ public class LiveVideoTestAct extends YDBaseActivity implements BroadcastView.Br
 			}
 		});
 		// 前后置摄像头切换
-		switchCameraButton = (ImageView) findViewById(R.id.toggleSwitch_button);
+		switchCameraButton = findViewById(R.id.toggleSwitch_button);
 		switchCameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class LiveVideoTestAct extends YDBaseActivity implements BroadcastView.Br
 			}
 		});
 		// 截屏事件
-		screenShotButton= (ImageView) findViewById(R.id.toggleScreenShot_button);
+		screenShotButton= findViewById(R.id.toggleScreenShot_button);
 		screenShotButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

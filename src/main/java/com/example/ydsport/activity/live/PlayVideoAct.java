@@ -63,10 +63,10 @@ public class PlayVideoAct extends Activity{
 			}
 			// Positions are in milliseconds. The seek bar max is the duration, set in onPrepared,
 			// so progress equals position.
-			int post = videoView.getCurrentPosition();
+			int position = videoView.getCurrentPosition();
 			int duration = videoView.getDuration();
-			seekBar.setProgress(post);
-			updateTime(post, duration);
+			seekBar.setProgress(position);
+			updateTime(position, duration);
 			handler.sendEmptyMessageDelayed(1, 1000);
 			
 		}
@@ -77,18 +77,18 @@ public class PlayVideoAct extends Activity{
 	 * Formats milliseconds as m:ss with unpadded minutes; 125000 gives 2:05 and 3725000 gives
 	 * 62:05.
 	 */
-	private String formatTime(int duration){
+	private String formatTime(int time){
 		StringBuffer sb = new StringBuffer();
-		int second = (int)(duration/1000)%60;
-		sb.append((int)(duration/(60*1000))).append(":");
+		int second = (time/1000)%60;
+		sb.append(time/(60*1000)).append(":");
 		if(second<10)
 			sb.append(0);
-		sb.append((int)(duration/1000)%60);
+		sb.append((time/1000)%60);
 		return sb.toString();
 	}
-	final void updateTime(int post, int duration){
-		LogUtil.debug("-111-------------"+post);
-			timeText.setText(formatTime(post)+"/"+formatTime(duration));
+	final void updateTime(int position, int duration){
+		LogUtil.debug("-111-------------"+position);
+			timeText.setText(formatTime(position)+"/"+formatTime(duration));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,8 +109,8 @@ public class PlayVideoAct extends Activity{
 		progressHelper = new LiveStatisticsHelper(PlayVideoAct.this);
 		progressHelper.showProgress("");
 		LogUtil.debug("--------mVideoPath-------"+videoPath);
-		liveImage=(ImageView) findViewById(R.id.iv_live1);
-		videoView = (VideoView) findViewById(R.id.video_view);
+		liveImage=findViewById(R.id.iv_live1);
+		videoView = findViewById(R.id.video_view);
 		videoView.setOnPreparedListener(preparedListener);
 		videoView.setOnErrorListener(errorListener);
 		videoView.setOnCompletionListener(completionListener);
@@ -137,7 +137,7 @@ public class PlayVideoAct extends Activity{
 				}
 			}
 		});
-		operationButton=(Button) findViewById(R.id.bt_oreation);
+		operationButton=findViewById(R.id.bt_oreation);
 		operationButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -163,9 +163,9 @@ public class PlayVideoAct extends Activity{
 				}
 			}
 		});
-		timeText = (TextView) findViewById(R.id.tv_time);
-		seekBar = (SeekBar) findViewById(R.id.seek_bar);
-		pauseButton = (ImageView) findViewById(R.id.iv_pause_bt);
+		timeText = findViewById(R.id.tv_time);
+		seekBar = findViewById(R.id.seek_bar);
+		pauseButton = findViewById(R.id.iv_pause_bt);
 		// Any value other than "1" shows the replay controls.
 		if(liveFlag.equals("1")){
 			timeText.setVisibility(View.INVISIBLE);
@@ -221,7 +221,7 @@ public class PlayVideoAct extends Activity{
 	};
 	private IMediaPlayer.OnErrorListener errorListener = new IMediaPlayer.OnErrorListener() {
 		@Override
-		public boolean onError(IMediaPlayer mediaPlayer, int i, int i1) {
+		public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
 			progressHelper.hideProgress();
 			// Returning false reports the error as not handled by this listener.
 			return false;

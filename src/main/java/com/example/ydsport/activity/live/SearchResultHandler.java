@@ -23,8 +23,8 @@ class SearchResultHandler extends Handler {
 		System.out.println("------------response-------"+response);
 		try {
 			JSONObject responseObj=new JSONObject(response);
-			int RtCode=responseObj.getInt("RtCode");
-			if(RtCode==1){
+			int rtCode=responseObj.getInt("RtCode");
+			if(rtCode==1){
 				activity.parseResults(response);
 				activity.adapter.notifyDataSetChanged();
 			}

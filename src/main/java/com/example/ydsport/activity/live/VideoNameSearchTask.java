@@ -44,9 +44,9 @@ class VideoNameSearchTask implements Runnable {
 		if (StringUtils.isNotEmpty(response)) {
 			try {
 				final JSONObject res = new JSONObject(response);
-				int RtCode = res.getInt("RtCode");
-				String Msg = res.getString("Msg");
-				if (RtCode == 1) {
+				int rtCode = res.getInt("RtCode");
+				String msg = res.getString("Msg");
+				if (rtCode == 1) {
 					activity.liveMessage = new LiveToLiveMessageDto(
 							res);
 					Message message = activity.handler
@@ -61,7 +61,7 @@ class VideoNameSearchTask implements Runnable {
 					Message message = activity.handler
 							.obtainMessage();
 					message.what = 1002;
-					message.obj = Msg;
+					message.obj = msg;
 					activity.handler.sendMessage(message);
 				}
 			} catch (JSONException e) {
