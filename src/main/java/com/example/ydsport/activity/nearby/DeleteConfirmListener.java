@@ -3,7 +3,6 @@ package com.example.ydsport.activity.nearby;
 import android.content.Intent;
 import android.view.View;
 
-import com.example.ydsport.bean.IM;
 import com.example.ydsport.utils.Application_ttd;
 import com.example.ydsport.utils.StringListUtil;
 import com.example.ydsport.utils.DialogUtil;
@@ -37,10 +36,10 @@ class DeleteConfirmListener implements View.OnClickListener
     {
         // The partner id is the receiver, unless that is the current user, in which case it is the
         // sender.
-        String chatId = "" + ((IM) owner.activity.imList.get(position - owner.activity.listView.getHeaderViewsCount())).getReceiverUserId();
+        String chatId = "" + owner.activity.imList.get(position - owner.activity.listView.getHeaderViewsCount()).getReceiverUserId();
         if (chatId.equals(Application_ttd.getInstance().userId))
         {
-            chatId = "" + ((IM) owner.activity.imList.get(position - owner.activity.listView.getHeaderViewsCount())).getSenderUserId();
+            chatId = "" + owner.activity.imList.get(position - owner.activity.listView.getHeaderViewsCount()).getSenderUserId();
         }
 
         // If the cached record can't be read, the removal runs on an empty string.
@@ -84,7 +83,7 @@ class DeleteConfirmListener implements View.OnClickListener
         }
         // The row is not removed from imList here. The "im" broadcast is what triggers the list
         // reload.
-        owner.activity.imDao.clearUnread(((IM) owner.activity.imList.get(position - owner.activity.listView.getHeaderViewsCount())).getChatUserId());
+        owner.activity.imDao.clearUnread(owner.activity.imList.get(position - owner.activity.listView.getHeaderViewsCount()).getChatUserId());
         owner.activity.sendBroadcast(new Intent("im"));
         owner.activity.sendBroadcast(new Intent("notifition"));
         owner.activity.sendBroadcast(new Intent("allMess"));

@@ -16,9 +16,8 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       this.talkActivity.selectedCode = "" + this.talkActivity.emojiCodes2[position];
-      // 0 is VISIBLE and 8 is GONE: the emoji panel stays open and the voice panel hides.
-      this.talkActivity.emojiPanel.setVisibility(0);
-      this.talkActivity.voicePanel.setVisibility(8);
+      this.talkActivity.emojiPanel.setVisibility(View.VISIBLE);
+      this.talkActivity.voicePanel.setVisibility(View.GONE);
       this.talkActivity.inputBox.append(this.talkActivity.emojiTexts2[position]);
    }
 }

@@ -33,10 +33,10 @@ class FetchMessageTask implements Runnable
             // optInt and optString turn missing fields into 0 and "", so only unparsable text
             // takes the 1102 path.
             int rtCode = jsonObject.optInt("RtCode");
-            String Msg = jsonObject.optString("Msg");
+            String message = jsonObject.optString("Msg");
             Message msgObject = activity.handler.obtainMessage();
             msgObject.arg1 = rtCode;
-            msgObject.obj = Msg;
+            msgObject.obj = message;
             msgObject.what = 1101;
             activity.handler.sendMessage(msgObject);
         }

@@ -36,10 +36,10 @@ class FriendListHandler extends Handler
                 activity.loadingDialog.dismiss();
                 activity.refreshListView.onRefreshComplete();
                 activity.pageOffset = activity.pageOffset + 10;
-                ArrayList list1 = (ArrayList) msg.obj;
-                if (list1 != null && list1.size() > 0)
+                ArrayList firstPage = (ArrayList) msg.obj;
+                if (firstPage != null && firstPage.size() > 0)
                 {
-                    activity.friendList = list1;
+                    activity.friendList = firstPage;
                 }
                 else
                 {
@@ -62,10 +62,10 @@ class FriendListHandler extends Handler
 
                 activity.loadingDialog.dismiss();
                 activity.refreshListView.onRefreshComplete();
-                ArrayList list2 = (ArrayList) msg.obj;
-                if (list2 != null && list2.size() > 0)
+                ArrayList nextPage = (ArrayList) msg.obj;
+                if (nextPage != null && nextPage.size() > 0)
                 {
-                    activity.friendList.addAll(list2);
+                    activity.friendList.addAll(nextPage);
                     activity.pageOffset = activity.pageOffset + 10;
                 }
                 else

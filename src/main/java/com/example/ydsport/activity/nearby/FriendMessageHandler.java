@@ -21,10 +21,10 @@ class FriendMessageHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        String obj = (String) msg.obj;
-        LogUtil.log("--------response-------------" + obj);
+        String response = (String) msg.obj;
+        LogUtil.log("--------response-------------" + response);
         activity.friendList.clear();
-        activity.parseResponse(obj);
+        activity.parseResponse(response);
         activity.friendAdapter.notifyDataSetChanged();
         activity.loadingDialog.dismiss();
     }

@@ -10,21 +10,21 @@ import com.example.ydsport.utils.HttpUtils;
  */
 class FriendRequestTask implements Runnable
 {
-    final NearByMyFriend friend;
+    final NearByMyFriend activity;
     final String payload;
 
-    FriendRequestTask(NearByMyFriend outerInstance, String payload)
+    FriendRequestTask(NearByMyFriend activity, String payload)
     {
-        this.friend = outerInstance;
+        this.activity = activity;
         this.payload = payload;
     }
 
     @Override
     public void run()
     {
-        String response = HttpUtils.post(friend, ApiConfig.FRIENDS_URL, payload);
-        Message msgObj = friend.responseHandler.obtainMessage();
+        String response = HttpUtils.post(activity, ApiConfig.FRIENDS_URL, payload);
+        Message msgObj = activity.responseHandler.obtainMessage();
         msgObj.obj = response;
-        friend.responseHandler.sendMessage(msgObj);
+        activity.responseHandler.sendMessage(msgObj);
     }
 }

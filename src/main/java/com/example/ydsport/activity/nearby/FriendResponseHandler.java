@@ -22,15 +22,15 @@ class FriendResponseHandler extends Handler
     public void handleMessage(Message msg)
     {
         activity.loadingDialog.dismiss();
-        String obj = (String) msg.obj;
-        LogUtil.log("--------response-------------" + obj);
-        System.out.println("--------response-------------" + obj);
+        String response = (String) msg.obj;
+        LogUtil.log("--------response-------------" + response);
+        System.out.println("--------response-------------" + response);
 
-        if (activity.isRefresh == true)
+        if (activity.isRefresh)
         {
             activity.friendList.clear();
         }
-        activity.parseResponse(obj);
+        activity.parseResponse(response);
         activity.friendAdapter.notifyDataSetChanged();
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.example.ydsport.activity.me.MeMyAllMessageActivity;
-import com.example.ydsport.bean.IM;
 import com.example.ydsport.utils.Application_ttd;
 
 /**
@@ -23,19 +22,19 @@ class ImItemClickListener implements AdapterView.OnItemClickListener
     }
 
     /**
-     * arg2 counts list header views, so the header count is subtracted before indexing imList.
+     * position counts list header views, so the header count is subtracted before indexing imList.
      * userId must parse as an int, or every click throws.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Special senders are identified by fixed offsets from the current user id
-        if (((IM) activity.imList.get(arg2 - activity.listView.getHeaderViewsCount()))
+        if (activity.imList.get(position - activity.listView.getHeaderViewsCount())
                 .getSenderUserId() == Integer
                 .parseInt(Application_ttd.getInstance().userId)
                 + 1002)
         {
-            ((IM) activity.imList.get(arg2 - activity.listView.getHeaderViewsCount()))
+            activity.imList.get(position - activity.listView.getHeaderViewsCount())
                     .setIsNew(0);
             // The sender at userId + 1002 opens MeMyAllMessageActivity with key 2. For user 500,
             // that sender is 1502.
@@ -48,19 +47,19 @@ class ImItemClickListener implements AdapterView.OnItemClickListener
 
             // Unread is cleared after the launch. "im" makes NearbyTalkUpdateReceiver reload the
             // list, and "notifition" cancels notification 1 in NearbyTalkReceiver.
-            activity.imDao.clearUnread(((IM) activity.imList
-                    .get(arg2 - activity.listView.getHeaderViewsCount()))
+            activity.imDao.clearUnread(activity.imList
+                    .get(position - activity.listView.getHeaderViewsCount())
                     .getChatUserId());
             activity.sendBroadcast(new Intent("im"));
             activity.sendBroadcast(new Intent("notifition"));
             activity.sendBroadcast(new Intent("allMess"));
         }
-        else if (((IM) activity.imList.get(arg2 - activity.listView.getHeaderViewsCount()))
+        else if (activity.imList.get(position - activity.listView.getHeaderViewsCount())
                 .getSenderUserId() == Integer
                 .parseInt(Application_ttd.getInstance().userId)
                 + 1001)
         {
-            ((IM) activity.imList.get(arg2 - activity.listView.getHeaderViewsCount()))
+            activity.imList.get(position - activity.listView.getHeaderViewsCount())
                     .setIsNew(0);
             // The sender at userId + 1001 opens the same screen with key 1. This branch also
             // zeroes the app-wide noticeCount.
@@ -70,26 +69,26 @@ class ImItemClickListener implements AdapterView.OnItemClickListener
             bundle.putInt("key", 1);
             intent.putExtras(bundle);
             activity.startActivity(intent);
-            activity.imDao.clearUnread(((IM) activity.imList
-                    .get(arg2 - activity.listView.getHeaderViewsCount()))
+            activity.imDao.clearUnread(activity.imList
+                    .get(position - activity.listView.getHeaderViewsCount())
                     .getChatUserId());
             activity.sendBroadcast(new Intent("im"));
             activity.sendBroadcast(new Intent("notifition"));
             activity.sendBroadcast(new Intent("allMess"));
             Application_ttd.getInstance().noticeCount = 0;
         }
-        else if (((IM) activity.imList.get(arg2 - activity.listView.getHeaderViewsCount()))
+        else if (activity.imList.get(position - activity.listView.getHeaderViewsCount())
                 .getSenderUserId() == Integer
                 .parseInt(Application_ttd.getInstance().userId)
                 + 1017)
         {
-            ((IM) activity.imList.get(arg2 - activity.listView.getHeaderViewsCount()))
+            activity.imList.get(position - activity.listView.getHeaderViewsCount())
                     .setIsNew(0);
             // The sender at userId + 1017 is handled inside the activity, not by starting a new
             // screen.
             activity.handleNoticeClick();
-            activity.imDao.clearUnread(((IM) activity.imList
-                    .get(arg2 - activity.listView.getHeaderViewsCount()))
+            activity.imDao.clearUnread(activity.imList
+                    .get(position - activity.listView.getHeaderViewsCount())
                     .getChatUserId());
             activity.sendBroadcast(new Intent("im"));
             activity.sendBroadcast(new Intent("notifition"));
@@ -103,30 +102,30 @@ class ImItemClickListener implements AdapterView.OnItemClickListener
 
             Bundle bundle = new Bundle();
 
-            activity.imDao.clearUnread(((IM) activity.imList
-                    .get(arg2 - activity.listView.getHeaderViewsCount()))
+            activity.imDao.clearUnread(activity.imList
+                    .get(position - activity.listView.getHeaderViewsCount())
                     .getChatUserId());
 
             activity.sendBroadcast(new Intent("im"));
 
             bundle.putString(
                     "name",
-                    ((IM) activity.imList.get(arg2
-                            - activity.listView.getHeaderViewsCount()))
+                    activity.imList.get(position
+                            - activity.listView.getHeaderViewsCount())
                             .getChatName());
             // The partner is whichever side isn't the current user. If this user received the
             // message, the partner is the sender; otherwise it is the receiver. The ids are
             // compared as text because userId is held as a String.
-            if (("" + ((IM) activity.imList.get(arg2
-                    - activity.listView.getHeaderViewsCount()))
+            if (("" + activity.imList.get(position
+                    - activity.listView.getHeaderViewsCount())
                     .getReceiverUserId())
                     .equals(Application_ttd.getInstance().userId))
             {
                 bundle.putString(
                         "id",
                         ""
-                                + ((IM) activity.imList.get(arg2
-                                        - activity.listView.getHeaderViewsCount()))
+                                + activity.imList.get(position
+                                        - activity.listView.getHeaderViewsCount())
                                 .getSenderUserId());
             }
             else
@@ -134,16 +133,16 @@ class ImItemClickListener implements AdapterView.OnItemClickListener
                 bundle.putString(
                         "id",
                         ""
-                                + ((IM) activity.imList.get(arg2
-                                        - activity.listView.getHeaderViewsCount()))
+                                + activity.imList.get(position
+                                        - activity.listView.getHeaderViewsCount())
                                 .getReceiverUserId());
             }
             // Concatenating with "" turns a null logo into the text "null", not a null extra.
             bundle.putString(
                     "logo",
                     ""
-                            + ((IM) activity.imList.get(arg2
-                                    - activity.listView.getHeaderViewsCount()))
+                            + activity.imList.get(position
+                                    - activity.listView.getHeaderViewsCount())
                             .getChatLogo());
 
             intent.putExtras(bundle);

@@ -19,12 +19,12 @@ class ImItemLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-                                   long arg3)
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                                   long id)
     {
         DialogUtil.showConfirmDialog(activity, "提示", "删除此条记录", "取消", "确定",
                 new DeleteCancelListener(this),
-                new DeleteConfirmListener(this, arg2));
+                new DeleteConfirmListener(this, position));
         // Returning true consumes the press, so no ordinary click follows it.
         return true;
     }

@@ -73,10 +73,9 @@ class ImReceiveHandler extends Handler {
                intent.putExtras(bundle);
                PendingIntent pendingIntent = PendingIntent.getActivity(this.talkActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                this.talkActivity.notification = new Notification(R.drawable.iconlogo, ticker, when);
-               // 16 is FLAG_AUTO_CANCEL; defaults 1 and 2 add sound and vibration.
-               this.talkActivity.notification.flags = 16;
-               this.talkActivity.notification.defaults |= 1;
-               this.talkActivity.notification.defaults |= 2;
+               this.talkActivity.notification.flags = Notification.FLAG_AUTO_CANCEL;
+               this.talkActivity.notification.defaults |= Notification.DEFAULT_SOUND;
+               this.talkActivity.notification.defaults |= Notification.DEFAULT_VIBRATE;
                this.talkActivity.notification.setLatestEventInfo(context, "人人运动", content, pendingIntent);
                // The fixed id 1 makes each new chat notification replace the previous one.
                this.talkActivity.notificationManager.notify(1, this.talkActivity.notification);
@@ -125,9 +124,9 @@ class ImReceiveHandler extends Handler {
             intent.putExtras(bundle);
             PendingIntent pendingIntent = PendingIntent.getActivity(this.talkActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             this.talkActivity.notification = new Notification(R.drawable.iconlogo, ticker, when);
-            this.talkActivity.notification.flags = 16;
-            this.talkActivity.notification.defaults |= 1;
-            this.talkActivity.notification.defaults |= 2;
+            this.talkActivity.notification.flags = Notification.FLAG_AUTO_CANCEL;
+            this.talkActivity.notification.defaults |= Notification.DEFAULT_SOUND;
+            this.talkActivity.notification.defaults |= Notification.DEFAULT_VIBRATE;
             this.talkActivity.notification.setLatestEventInfo(context, "人人运动", content, pendingIntent);
             this.talkActivity.notificationManager.notify(1, this.talkActivity.notification);
             this.talkActivity.sendBroadcast(new Intent("im"));

@@ -1,6 +1,5 @@
 package com.example.ydsport.activity.nearby;
 
-import android.content.Context;
 import android.os.Message;
 
 import com.example.ydsport.bean.NbLstMsgDto;
@@ -31,7 +30,7 @@ class LoadNearbyUsersTask implements Runnable {
    public void run() {
       // offset, gender and area are read when the task runs, not when it is built. This does
       // network I/O, so it must run off the main thread.
-      String response = HttpUtils.post(this.mainActivity.context, ApiConfig.NEARBY_USERS_URL, RequestBuilder.build(Application_ttd.getInstance().getImei(this.mainActivity.context), Application_ttd.getInstance().getUser((Context)this.mainActivity), 23, 1, this.mainActivity.offset, this.mainActivity.gender, this.mainActivity.area, 0));
+      String response = HttpUtils.post(this.mainActivity.context, ApiConfig.NEARBY_USERS_URL, RequestBuilder.build(Application_ttd.getInstance().getImei(this.mainActivity.context), Application_ttd.getInstance().getUser(this.mainActivity), 23, 1, this.mainActivity.offset, this.mainActivity.gender, this.mainActivity.area, 0));
       LogUtil.debug("-------resquest------" + response);
       if(response != null) {
          try {
@@ -59,8 +58,7 @@ class LoadNearbyUsersTask implements Runnable {
 
                   // Every entry is parsed before any message is sent. One bad entry fails the
                   // whole page.
-                  NbLstMsgDto user = new NbLstMsgDto(usersArray.getJSONObject(i));
-                  users.add(user);
+                  users.add(new NbLstMsgDto(usersArray.getJSONObject(i)));
                   ++i;
                }
             } else if(this.refresh) {

@@ -47,7 +47,7 @@ public class NearByMyFriend extends Activity implements PullToRefreshListView.On
 		loadingDialog.setMessage(getString(R.string.people_loading));
 		friendAdapter = new UserListAdapter(this);
 		friendAdapter.setData(friendList);
-		refreshListView = (PullToRefreshListView) findViewById(R.id.people_friend_list);
+		refreshListView = findViewById(R.id.people_friend_list);
 		refreshListView.setAdapter(friendAdapter);
 		refreshListView.setOnRefreshListener(this);
 		loadingDialog.show();

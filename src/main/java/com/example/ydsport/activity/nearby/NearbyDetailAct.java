@@ -27,12 +27,12 @@ public class NearbyDetailAct extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.people_detail);
-		ageText = (TextView) findViewById(R.id.people_age);
-		photo1 = (ImageView) findViewById(R.id.people_photo1);
-		photo2 = (ImageView) findViewById(R.id.people_photo2);
-		photo3 = (ImageView) findViewById(R.id.people_photo3);
-		photo4 = (ImageView) findViewById(R.id.people_photo4);
-		photo5 = (ImageView) findViewById(R.id.people_photo5);
+		ageText = findViewById(R.id.people_age);
+		photo1 = findViewById(R.id.people_photo1);
+		photo2 = findViewById(R.id.people_photo2);
+		photo3 = findViewById(R.id.people_photo3);
+		photo4 = findViewById(R.id.people_photo4);
+		photo5 = findViewById(R.id.people_photo5);
 		handler = new NearbyDetailHandler(this);
 		// callers put the id as a String or an int
 		Bundle extras = getIntent().getExtras();

@@ -26,7 +26,7 @@ class NearbyDetailHandler extends Handler {
       System.out.println("-------------------rsponse--" + response);
       Gson gson = new Gson();
       if(StringUtils.isNotEmpty(response)) {
-         LoginMessageDto dto = (LoginMessageDto)gson.fromJson(response, LoginMessageDto.class);
+         LoginMessageDto dto = gson.fromJson(response, LoginMessageDto.class);
          this.detailAct.ageText.setText(dto.getAge() + " 岁");
          // Only the first five images are shown. Zero images loads nothing, and seven images fill
          // photo1 to photo5.
@@ -47,7 +47,7 @@ class NearbyDetailHandler extends Handler {
             ImageLoader.load(this.detailAct.photo2, images[1].replaceAll("\"", ""));
             ImageLoader.load(this.detailAct.photo3, images[2].replaceAll("\"", ""));
             ImageLoader.load(this.detailAct.photo4, images[3].replaceAll("\"", ""));
-         } else if(count == 5 || count > 5) {
+         } else if(count >= 5) {
             ImageLoader.load(this.detailAct.photo1, images[0].replaceAll("\"", ""));
             ImageLoader.load(this.detailAct.photo2, images[1].replaceAll("\"", ""));
             ImageLoader.load(this.detailAct.photo3, images[2].replaceAll("\"", ""));

@@ -91,8 +91,7 @@ public class NearbyImageUtils
 
             // The decode uses the same NO_WRAP flag as the encoders here. For example, 3 bytes
             // become 4 characters with no line break.
-            byte[] base64 = Base64.decode(base64Str, Base64.NO_WRAP);
-            bais = new ByteArrayInputStream(base64);
+            bais = new ByteArrayInputStream(Base64.decode(base64Str, Base64.NO_WRAP));
             // Copies in 1024-byte chunks, so a 2500-byte image is written as 1024, 1024 and 452.
             byte[] buffer = new byte[1024];
             fos = new FileOutputStream(file);
@@ -131,17 +130,15 @@ public class NearbyImageUtils
         // transparency is dropped.
         bmp.compress(Bitmap.CompressFormat.JPEG, 30, baos);
 
-        String base64Str = Base64.encodeToString(baos.toByteArray(),
+        return Base64.encodeToString(baos.toByteArray(),
                 Base64.NO_WRAP);
-        return base64Str;
     }
 
     public static byte[] decodeBase64(String base64Str)
     {
         // Null or empty input gives null, not an empty array.
         if (StringUtils.isEmpty(base64Str)) return null;
-        byte[] base64 = Base64.decode(base64Str, Base64.NO_WRAP);
-        return base64;
+        return Base64.decode(base64Str, Base64.NO_WRAP);
     }
 
     public static String encodeFileToBase64(String filePath)

@@ -46,7 +46,7 @@ public class NearbyMainActivity extends Activity implements CompoundButton.OnChe
 		loader.setMessage(getString(R.string.people_loading));
 		adapter = new UserListAdapter(this);
 		adapter.setData(users);
-		ListView listView = (ListView) findViewById(R.id.people_nearby_list);
+		ListView listView = findViewById(R.id.people_nearby_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		toggleListener = new NearbyMainListener(this);

@@ -21,7 +21,7 @@ class NearbyMainHandler extends Handler {
       switch(msg.what) {
       case 1:
          this.mainActivity.loader.dismiss();
-         Toast.makeText(this.mainActivity.context, "获取数据失败", 0).show();
+         Toast.makeText(this.mainActivity.context, "获取数据失败", Toast.LENGTH_SHORT).show();
          return;
       case 2:
          this.mainActivity.loader.dismiss();
@@ -39,7 +39,7 @@ class NearbyMainHandler extends Handler {
          return;
       case 3:
          this.mainActivity.loader.dismiss();
-         Toast.makeText(this.mainActivity.context, "获取数据失败", 0).show();
+         Toast.makeText(this.mainActivity.context, "获取数据失败", Toast.LENGTH_SHORT).show();
          return;
       case 4:
          this.mainActivity.loader.dismiss();
@@ -50,7 +50,7 @@ class NearbyMainHandler extends Handler {
             // page keeps 10.
             this.mainActivity.offset = 10 + this.mainActivity.offset;
          } else {
-            Toast.makeText(this.mainActivity.context, "没有更多数据", 0).show();
+            Toast.makeText(this.mainActivity.context, "没有更多数据", Toast.LENGTH_SHORT).show();
          }
 
          this.mainActivity.adapter.setData(this.mainActivity.users);

@@ -106,9 +106,9 @@ public class NearbyTalk extends Activity implements View.OnClickListener {
 
 		((TextView) findViewById(R.id.talk_title)).setText(friendName);
 		findViewById(R.id.talk_back).setOnClickListener(new TalkBackClickListener(this));
-		listView = (ListView) findViewById(R.id.talk_list);
-		inputBox = (EditText) findViewById(R.id.talk_input);
-		talkButton = (Button) findViewById(R.id.talk_button);
+		listView = findViewById(R.id.talk_list);
+		inputBox = findViewById(R.id.talk_input);
+		talkButton = findViewById(R.id.talk_button);
 		recordingLayout = findViewById(R.id.talk_recording);
 		voicePanel = findViewById(R.id.talk_voice_panel);
 		emojiPanel = findViewById(R.id.talk_emoji_pager);
@@ -244,7 +244,7 @@ public class NearbyTalk extends Activity implements View.OnClickListener {
 	}
 
 	/** Sends a picture message (style 2). */
-	void additem(Bitmap bitmap) {
+	void sendImage(Bitmap bitmap) {
 		if (bitmap == null) {
 			return;
 		}

@@ -24,22 +24,22 @@ class NearbyTalkPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1)
+    public boolean isViewFromObject(View view, Object object)
     {
         // Each page view is its own key, because instantiateItem returns the view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
     public void destroyItem(View container, int position, Object object)
     {
-        ((ViewPager) container).removeView((View) activity.pageViews.get(position));
+        ((ViewPager) container).removeView(activity.pageViews.get(position));
     }
 
     @Override
     public Object instantiateItem(View container, int position)
     {
-        ((ViewPager) container).addView((View) activity.pageViews.get(position), 0);
+        ((ViewPager) container).addView(activity.pageViews.get(position), 0);
         return activity.pageViews.get(position);
     }
 }

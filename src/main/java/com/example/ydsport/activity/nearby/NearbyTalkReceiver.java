@@ -36,7 +36,7 @@ class NearbyTalkReceiver extends BroadcastReceiver
             {
                 try
                 {
-                    activity.additem(BitmapUtil
+                    activity.sendImage(BitmapUtil
                             .decodeFile(SelectedImages.selectItems.get(i)));
                 }
                 catch (Exception e)
@@ -58,8 +58,7 @@ class NearbyTalkReceiver extends BroadcastReceiver
             activity.messages
                     .addAll(activity.app.getImDb().queryMessages(Integer.parseInt(activity.friendId),
                             0));
-            ImComparator comparator = new ImComparator();
-            Collections.sort(activity.messages, comparator);
+            Collections.sort(activity.messages, new ImComparator());
             activity.adapter.notifyDataSetChanged();
             activity.listView.setSelection(activity.adapter.getCount());
 

@@ -49,9 +49,9 @@ public class Neartalk extends Activity {
 		app = Application_ttd.getInstance();
 		imDao = app.getImDb();
 		handler = new NeartalkHandler(this);
-		listView = (ListView) findViewById(R.id.neartalk_list);
+		listView = findViewById(R.id.neartalk_list);
 		View header = getLayoutInflater().inflate(R.layout.neartalk_header, null);
-		cfCountView = (TextView) header.findViewById(R.id.neartalk_cf_count);
+		cfCountView = header.findViewById(R.id.neartalk_cf_count);
 		// not selectable, so a tap on the header never reaches ImItemClickListener
 		listView.addHeaderView(header, null, false);
 		loadData();

@@ -7,9 +7,9 @@ class ScrollToBottomTask implements Runnable
 {
     final NearbyTalkReceiver receiver;
 
-    ScrollToBottomTask(NearbyTalkReceiver outerInstance)
+    ScrollToBottomTask(NearbyTalkReceiver receiver)
     {
-        receiver = outerInstance;
+        this.receiver = receiver;
     }
 
     @Override

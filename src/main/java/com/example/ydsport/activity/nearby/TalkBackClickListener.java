@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Back button: broadcasts "metalk" and clears currentChatId before closing, so later messages are
+ * Back button: broadcasts "metalk" and clears app.chatUserId before closing, so later messages are
  * not treated as this open chat.
  */
 class TalkBackClickListener implements View.OnClickListener {

@@ -17,8 +17,7 @@ class TalkItemClickListener implements AdapterView.OnItemClickListener {
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       ViewUtils.hideSoftInput(this.talkActivity, this.talkActivity.listView);
-      // 8 is View.GONE.
-      this.talkActivity.emojiPanel.setVisibility(8);
-      this.talkActivity.moreLayout.setVisibility(8);
+      this.talkActivity.emojiPanel.setVisibility(View.GONE);
+      this.talkActivity.moreLayout.setVisibility(View.GONE);
    }
 }

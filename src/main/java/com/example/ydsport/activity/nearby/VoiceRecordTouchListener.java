@@ -33,21 +33,21 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
     * release.
     */
    public boolean onTouch(View view, MotionEvent event) {
-      // Action 1 is ACTION_UP. recordTime must already hold the start time set on ACTION_DOWN, and
+      // recordTime must already hold the start time set on ACTION_DOWN, and
       // a recorder that failed to prepare left none to stop.
-      if(event.getAction() == 1 && this.talkActivity.recorder != null) {
+      if(event.getAction() == MotionEvent.ACTION_UP && this.talkActivity.recorder != null) {
          // Recordings under one second are discarded. For example, a press at 5000 ms and a
          // release at 5800 ms gives 800 ms, which is too short.
          if(System.currentTimeMillis() - Long.parseLong(this.talkActivity.recordTime) < 1000L) {
-            Toast.makeText(this.talkActivity, "时间过短", 1).show();
-            this.talkActivity.recordingLayout.setVisibility(8);
+            Toast.makeText(this.talkActivity, "时间过短", Toast.LENGTH_LONG).show();
+            this.talkActivity.recordingLayout.setVisibility(View.GONE);
             this.talkActivity.talkButton.setBackgroundResource(R.drawable.start);
             this.talkActivity.recorder.release();
             // A fresh recorder is set up for mic, MPEG-4 and AAC but is not started.
             this.talkActivity.recorder = new MediaRecorder();
-            this.talkActivity.recorder.setAudioSource(1);
-            this.talkActivity.recorder.setOutputFormat(2);
-            this.talkActivity.recorder.setAudioEncoder(3);
+            this.talkActivity.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            this.talkActivity.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            this.talkActivity.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
          } else {
             // Type 1 marks a voice message, for both the payload style and the local record.
             talkActivity.messageType = 1;
@@ -57,7 +57,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             this.talkActivity.recorder.stop();
             this.talkActivity.recorder.release();
             this.talkActivity.recorder = null;
-            this.talkActivity.recordingLayout.setVisibility(8);
+            this.talkActivity.recordingLayout.setVisibility(View.GONE);
             JSONObject json = new JSONObject();
 
             try {
@@ -95,18 +95,18 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
             SocketManager.get().emit("messageV1", json, new VoiceSendListener(this));
          }
-      } else if(event.getAction() == 0) {
+      } else if(event.getAction() == MotionEvent.ACTION_DOWN) {
          this.talkActivity.recordTime = "" + System.currentTimeMillis();
          this.talkActivity.talkButton.setBackgroundResource(R.drawable.end);
-         this.talkActivity.recordingLayout.setVisibility(0);
+         this.talkActivity.recordingLayout.setVisibility(View.VISIBLE);
          if(this.talkActivity.recorder != null) {
             this.talkActivity.recorder.release();
          }
 
          this.talkActivity.recorder = new MediaRecorder();
-         this.talkActivity.recorder.setAudioSource(1);
-         this.talkActivity.recorder.setOutputFormat(2);
-         this.talkActivity.recorder.setAudioEncoder(3);
+         this.talkActivity.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+         this.talkActivity.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+         this.talkActivity.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
          // The output file must be set after the format and encoder and before prepare.
          this.talkActivity.recorder.setOutputFile(this.talkActivity.recordDir + this.talkActivity.recordTime + ".MP4");
 
@@ -116,16 +116,16 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             e.printStackTrace();
             this.talkActivity.recorder.release();
             this.talkActivity.recorder = null;
-            this.talkActivity.recordingLayout.setVisibility(8);
+            this.talkActivity.recordingLayout.setVisibility(View.GONE);
             this.talkActivity.talkButton.setBackgroundResource(R.drawable.start);
             return true;
          }
 
          this.talkActivity.recorder.start();
          this.talkActivity.refreshTalk();
-      } else if(event.getAction() == 3 && this.talkActivity.recorder != null) {
+      } else if(event.getAction() == MotionEvent.ACTION_CANCEL && this.talkActivity.recorder != null) {
          // ACTION_CANCEL: the recording is dropped and the microphone freed.
-         this.talkActivity.recordingLayout.setVisibility(8);
+         this.talkActivity.recordingLayout.setVisibility(View.GONE);
          this.talkActivity.talkButton.setBackgroundResource(R.drawable.start);
          this.talkActivity.recorder.release();
          this.talkActivity.recorder = null;
