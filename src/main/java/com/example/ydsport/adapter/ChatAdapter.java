@@ -9,10 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.example.ydsport.R;
 import com.example.ydsport.activity.nearby.ChatImageCache;
@@ -22,7 +19,6 @@ import com.example.ydsport.utils.EmojiUtil;
 import com.example.ydsport.utils.ImageLoader;
 import com.example.ydsport.utils.LogUtil;
 import com.example.ydsport.utils.TimeUtil;
-import com.example.ydsport.view.CircularImage;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -209,20 +205,20 @@ public class ChatAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.near_im_item_list, null);
 			holder = new MessageViewHolder(this);
-			holder.selfText = (TextView) convertView.findViewById(R.id.user);
-			holder.otherText = (TextView) convertView.findViewById(R.id.an);
-			holder.otherAvatar = (CircularImage) convertView.findViewById(R.id.iv_user);
-			holder.selfAvatar = (CircularImage) convertView.findViewById(R.id.iv_an);
-			holder.otherLayout = (LinearLayout) convertView.findViewById(R.id.linear1);
-			holder.selfLayout = (LinearLayout) convertView.findViewById(R.id.linear2);
-			holder.otherPhoto = (ImageView) convertView.findViewById(R.id.iv_photo_left);
-			holder.selfPhoto = (ImageView) convertView.findViewById(R.id.iv_photo_right);
-			holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.selfFaceLayout = (LinearLayout) convertView.findViewById(R.id.linear3);
-			holder.otherFaceLayout = (LinearLayout) convertView.findViewById(R.id.linear4);
-			holder.selfFaceScroll = (HorizontalScrollView) convertView
+			holder.selfText = convertView.findViewById(R.id.user);
+			holder.otherText = convertView.findViewById(R.id.an);
+			holder.otherAvatar = convertView.findViewById(R.id.iv_user);
+			holder.selfAvatar = convertView.findViewById(R.id.iv_an);
+			holder.otherLayout = convertView.findViewById(R.id.linear1);
+			holder.selfLayout = convertView.findViewById(R.id.linear2);
+			holder.otherPhoto = convertView.findViewById(R.id.iv_photo_left);
+			holder.selfPhoto = convertView.findViewById(R.id.iv_photo_right);
+			holder.timeText = convertView.findViewById(R.id.tv_time);
+			holder.selfFaceLayout = convertView.findViewById(R.id.linear3);
+			holder.otherFaceLayout = convertView.findViewById(R.id.linear4);
+			holder.selfFaceScroll = convertView
 					.findViewById(R.id.hs3);
-			holder.otherFaceScroll = (HorizontalScrollView) convertView
+			holder.otherFaceScroll = convertView
 					.findViewById(R.id.hs4);
 			
 			convertView.setTag(holder);
@@ -371,16 +367,16 @@ public class ChatAdapter extends BaseAdapter {
 							// 21-41, 42-62 and 63-90 map to faceIds, extraFaceIds, bigFaceIds and
 							// largeFaceIds with offsets 0, 21, 42 and 63. For example, j = 45
 							// gives bigFaceIds[3].
-							if (j < 20 || j == 20) {
+							if (j <= 20) {
 								selfFaceIds.add(faceIds[j]);
 								selfFaceTexts.add(faceTexts[j]);
-							} else if (j == 21 || (j > 21 && j < 41) || j == 41) {
+							} else if (j >= 21 && j <= 41) {
 								selfFaceIds.add(extraFaceIds[j - 21]);
 								selfFaceTexts.add(extraFaceTexts[j - 21]);
-							} else if (j == 42 || (j > 42 && j < 62) || j == 62) {
+							} else if (j >= 42 && j <= 62) {
 								selfFaceIds.add(bigFaceIds[j - 42]);
 								selfFaceTexts.add(bigFaceTexts[j - 42]);
-							} else if (j == 63 || (j > 63 && j < 91) || j == 91) {
+							} else if (j >= 63 && j <= 91) {
 								selfFaceIds.add(largeFaceIds[j - 63]);
 								selfFaceTexts.add(largeFaceTexts[j - 63]);
 							}
@@ -618,16 +614,16 @@ public class ChatAdapter extends BaseAdapter {
 				for (int i = 0; i < c.length - 3; i++) {
 					for (int j = 0; j < allFaceTexts.length; j++) {
 						if (message.substring(i, i + 4).equals(allFaceTexts[j])) {
-							if (j < 20 || j == 20) {
+							if (j <= 20) {
 								otherFaceIds.add(faceIds[j]);
 								otherFaceTexts.add(faceTexts[j]);
-							} else if (j == 21 || (j > 21 && j < 41) || j == 41) {
+							} else if (j >= 21 && j <= 41) {
 								otherFaceIds.add(extraFaceIds[j - 21]);
 								otherFaceTexts.add(extraFaceTexts[j - 21]);
-							} else if (j == 42 || (j > 42 && j < 62) || j == 62) {
+							} else if (j >= 42 && j <= 62) {
 								otherFaceIds.add(bigFaceIds[j - 42]);
 								otherFaceTexts.add(bigFaceTexts[j - 42]);
-							} else if (j == 63 || (j > 63 && j < 91) || j == 91) {
+							} else if (j >= 63 && j <= 91) {
 								otherFaceIds.add(largeFaceIds[j - 63]);
 								otherFaceTexts.add(largeFaceTexts[j - 63]);
 							}

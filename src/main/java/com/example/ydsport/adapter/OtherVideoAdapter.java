@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.ydsport.R;
@@ -45,7 +44,7 @@ public class OtherVideoAdapter extends BaseAdapter {
 		LiveOtherDto dto = list.get(position);
 		((TextView) convertView.findViewById(R.id.live_item_name)).setText(dto.getName());
 		((TextView) convertView.findViewById(R.id.live_item_info)).setText(dto.getVenue() + "  " + info(dto));
-		ImageLoader.load((ImageView) convertView.findViewById(R.id.live_item_img), dto.getUrl());
+		ImageLoader.load(convertView.findViewById(R.id.live_item_img), dto.getUrl());
 		return convertView;
 	}
 

@@ -52,7 +52,7 @@ public class UserListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.people_user_item, parent, false);
 		}
 		NbLstMsgDto user = users.get(position);
-		ImageView avatar = (ImageView) convertView.findViewById(R.id.people_item_avatar);
+		ImageView avatar = convertView.findViewById(R.id.people_item_avatar);
 		avatar.setImageResource(R.drawable.people_avatar_default);
 		ImageLoader.load(avatar, user.getHeaderUrl());
 		((TextView) convertView.findViewById(R.id.people_item_name)).setText(user.getName());

@@ -68,9 +68,9 @@ public class ImageCache {
 		LogUtil.log("imgdb", "-----------------getMsg------");
 
 		// The table is created on demand here and in saveImage, so either method may run first.
-		String createTimeSql = "CREATE table IF NOT EXISTS "
+		String createTableSql = "CREATE table IF NOT EXISTS "
 				+ "yd_all_img_cache" + tableSchema;
-		db.execSQL(createTimeSql);
+		db.execSQL(createTableSql);
 
 		Cursor c = db.rawQuery("SELECT * from " + "yd_all_img_cache" + " where "
 				+ urlColumn + " = ?", new String[] { String.valueOf(imgUrl) });
@@ -131,10 +131,10 @@ public class ImageCache {
 				imgTime = c.getLong(c.getColumnIndex(timeColumn));
 				// Age in milliseconds. The limit below is 24*60*60*7*1000 = 604,800,000 ms, which
 				// still fits in an int.
-				long v = nowTime - imgTime;
+				long ageMillis = nowTime - imgTime;
 				LogUtil.log("imgdb", "-------imgUrl-charge-----" + imgUrl);
 				// entries older than seven days are downloaded again
-				if (v > 24 * 60 * 60 * 7 * 1000) {
+				if (ageMillis > 24 * 60 * 60 * 7 * 1000) {
 					downloadImage(imgUrl,2);
 				}else{
 					onCacheHit(imgUrl);
@@ -154,9 +154,9 @@ public class ImageCache {
 	public void saveImage(String imgUrl, byte[] bytes) {
 	
 		String tableName = "yd_all_img_cache";
-		String createTimeSql = "CREATE table IF NOT EXISTS " + tableName
+		String createTableSql = "CREATE table IF NOT EXISTS " + tableName
 				+ tableSchema;
-		db.execSQL(createTimeSql);
+		db.execSQL(createTableSql);
 		db.execSQL("insert into " + tableName + " (" + timeColumn + " , "
 				+ urlColumn + " , " + messageColumn + " ) values(?,?,?)",
 				new Object[] { System.currentTimeMillis(), imgUrl,
@@ -184,10 +184,8 @@ public class ImageCache {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
-			if (conn.getResponseCode() == 200) {
-				InputStream inputstream = conn.getInputStream();
-
-				imgByte = readAllBytes(inputstream);
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				imgByte = readAllBytes(conn.getInputStream());
 				conn.disconnect();
 				return imgByte;
 			}
