@@ -70,8 +70,7 @@ class IncomingMessageTask implements Runnable {
          } else if (style == 2) {
              im.setImage(NearbyImageUtils.decodeBase64(content));
          } else if (style == 1) {
-             long now = System.currentTimeMillis();
-             String stamp = "" + now;
+             String stamp = "" + System.currentTimeMillis();
              String voiceData = message.getString("content");
              String fileName = "yuyin" + stamp + ".MP4";
              NearbyImageUtils.saveBase64ToFile(voiceData, fileName);

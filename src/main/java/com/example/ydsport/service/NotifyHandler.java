@@ -24,7 +24,7 @@ class NotifyHandler extends Handler {
 
     public void handleMessage(Message msg) {
         IM im = (IM)msg.obj;
-        NotificationManager notificationManager = (NotificationManager)this.service.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)this.service.getSystemService(Context.NOTIFICATION_SERVICE);
         String ticker;
         int senderId;
         String url;
@@ -63,7 +63,7 @@ class NotifyHandler extends Handler {
                 bundle.putString("ce", "1");
                 intent.putExtras(bundle);
                 pendingIntent = PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                notification.flags = 16;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notification.setLatestEventInfo(context, "人人运动", content, pendingIntent);
                 if (this.service.app.chatOpen) {
                     if (!this.service.app.chatUserId.equals("" + im.getSenderUserId())) {
@@ -105,7 +105,7 @@ class NotifyHandler extends Handler {
             bundle.putString("ce", "1");
             intent.putExtras(bundle);
             pendingIntent = PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.flags = 16;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
             notification.setLatestEventInfo(context, "人人运动", content, pendingIntent);
             if (!this.service.app.chatOpen || !this.service.app.chatUserId.equals("" + im.getSenderUserId())) {
                 if (this.service.messageEvent.equals("undeleveriedmessageV1")) {

@@ -19,8 +19,7 @@ class SaveSocketInfoTask implements Runnable {
     public void run() {
         String queryUrl = ApiConfig.SAVE_INFO_URL + "?userid=" + Application_ttd.getInstance().userId + "&deviceType=1&deviceToken=&userName=" + Application_ttd.getInstance().userName + "&DEBUG=0";
         System.out.println("------------kehuduan-----------");
-        String url = ApiConfig.SAVE_INFO_URL;
-        String response = HttpUtils.post(this.service, url, SocketInfoBuilder.build(DeviceTokenUtil.getToken(this.service), Application_ttd.getInstance().getImei(this.service), Integer.parseInt(Application_ttd.getInstance().userId), 1, "", Application_ttd.getInstance().userName, 1));
+        String response = HttpUtils.post(this.service, ApiConfig.SAVE_INFO_URL, SocketInfoBuilder.build(DeviceTokenUtil.getToken(this.service), Application_ttd.getInstance().getImei(this.service), Integer.parseInt(Application_ttd.getInstance().userId), 1, "", Application_ttd.getInstance().userName, 1));
         LogUtil.log("----------------Socket-------------" + response);
         System.out.println("---------------lianjie------");
         Message message = this.service.connectHandler.obtainMessage();

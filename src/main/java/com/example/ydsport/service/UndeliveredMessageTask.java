@@ -47,8 +47,7 @@ class UndeliveredMessageTask implements Runnable {
                 } else if (style == 2) {
                     im.setImage(NearbyImageUtils.decodeBase64(content));
                 } else if (style == 1) {
-                    long now = System.currentTimeMillis();
-                    String stamp = "" + now;
+                    String stamp = "" + System.currentTimeMillis();
                     String voiceData = message.getString("content");
                     String fileName = "yuyin" + stamp + ".MP4";
                     NearbyImageUtils.saveBase64ToFile(voiceData, fileName);

@@ -44,8 +44,8 @@ public class DialogUtil {
 		root.addView(text(themed, title, 18));
 		root.addView(text(themed, message, 15));
 		LinearLayout buttons = new LinearLayout(themed);
-		buttons.addView(button(themed, leftText, left), new LinearLayout.LayoutParams(0, -2, 1));
-		buttons.addView(button(themed, rightText, right), new LinearLayout.LayoutParams(0, -2, 1));
+		buttons.addView(button(themed, leftText, left), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		buttons.addView(button(themed, rightText, right), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		root.addView(buttons);
 		d.setContentView(root);
 		dialog = d;
