@@ -114,7 +114,7 @@ public class NearByImSeiviceTest extends AppTest {
 		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	// Job 1: connect registers the device, asks for undelivered messages, and saves the one queued while offline.
+	// Connect registers the device, asks for undelivered messages, and saves the one queued while offline.
 	@Test
 	public void connectSavesMessageQueuedWhileOffline() throws Exception {
 		send(msg(6, 5, 0, nonce));
@@ -125,7 +125,7 @@ public class NearByImSeiviceTest extends AppTest {
 		assertTrue(app.chatUserIds.startsWith("6,"));
 	}
 
-	// Job 2: on a cold start a message is acked, saved with the fetched logo, broadcast, and its sender goes in
+	// On a cold start a message is acked, saved with the fetched logo, broadcast, and its sender goes in
 	// front of the stored chat list, which Tab_two then shows whole.
 	@Test
 	public void receivedMessageIsAckedSavedAndBroadcast() throws Exception {
@@ -194,7 +194,7 @@ public class NearByImSeiviceTest extends AppTest {
 		assertEquals("xxxxxxx------x", played.toString());
 	}
 
-	// Job 3: a second device registering user 5 logs this one out.
+	// A second device registering user 5 logs this one out.
 	@Test
 	public void secondDeviceForcesLogout() throws Exception {
 		start();
@@ -217,7 +217,7 @@ public class NearByImSeiviceTest extends AppTest {
 		assertFalse(broadcasts().contains("xiaxian"));
 	}
 
-	// Job 4: sendImAsync sends the IM over the socket and saves it once acked.
+	// sendImAsync sends the IM over the socket and saves it once acked.
 	@Test
 	public void sendImAsyncSendsAndSavesWhenAcked() throws Exception {
 		start();
